@@ -1,0 +1,70 @@
+package com.garleria.base.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+
+import d.c.DebouncedOnClickListener;
+import d.c.ViewFinder;
+
+public class RegisterActivity2_ViewBinding implements Unbinder {
+  public RegisterActivity2 target;
+
+  /**
+   * Kept so unbind can detach the click listener from tv_register.
+   */
+  public View viewf83;
+
+  @UiThread
+  public RegisterActivity2_ViewBinding(RegisterActivity2 target) {
+    // Uses the decor view as the root, so every bound id must be in the activity's layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RegisterActivity2_ViewBinding(final RegisterActivity2 target, View source) {
+    this.target = target;
+
+    View view;
+    // Each required lookup throws if the id is missing or the view has another type.
+    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.et_pwd = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
+    target.et_pwd_verify = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd_verify, "field 'et_pwd_verify'", EditText.class);
+    target.et_invite_code = ViewFinder.findRequiredViewAsType(source, R.id.et_invite_code, "field 'et_invite_code'", EditText.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+    viewf83 = view;
+    // Debounced, so taps arriving in quick succession do not send several register requests.
+    view.setOnClickListener(new DebouncedOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RegisterActivity2 target = this.target;
+    // Unbinding twice throws; target is cleared first so any later call hits this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPhone = null;
+    target.et_pwd = null;
+    target.et_pwd_verify = null;
+    target.et_invite_code = null;
+    target.tvTitle = null;
+
+    viewf83.setOnClickListener(null);
+    viewf83 = null;
+  }
+}

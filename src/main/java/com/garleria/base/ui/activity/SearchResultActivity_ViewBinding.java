@@ -1,0 +1,95 @@
+package com.garleria.base.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds the SearchResultActivity fields and routes the three clicks to its onClick.
+ */
+public class SearchResultActivity_ViewBinding implements Unbinder {
+  public SearchResultActivity target;
+
+  /**
+   * Clickable views are kept so unbind can detach their listeners.
+   */
+  public View viewf90;
+
+  public View viewf42;
+
+  public View viewccd;
+
+  @UiThread
+  public SearchResultActivity_ViewBinding(SearchResultActivity target) {
+    // With no source view given, lookups search the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchResultActivity_ViewBinding(final SearchResultActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The field names here must match SearchResultActivity's public fields, since they are
+    // assigned directly.
+    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tabRank = c_2.c(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
+    target.vpRank = c_2.c(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
+    view = c_2.b(source, R.id.tv_search, "method 'onClick'");
+    viewf90 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.b(source, R.id.tv_cancel, "method 'onClick'");
+    viewf42 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.b(source, R.id.cardview, "method 'onClick'");
+    viewccd = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchResultActivity target = this.target;
+    // A second unbind throws; the target is cleared first so that happens on any repeat call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tabRank = null;
+    target.vpRank = null;
+
+    // Removing the listeners stops the views from calling back into a finished activity.
+    viewf90.setOnClickListener(null);
+    viewf90 = null;
+    viewf42.setOnClickListener(null);
+    viewf42 = null;
+    viewccd.setOnClickListener(null);
+    viewccd = null;
+  }
+}

@@ -1,0 +1,104 @@
+package com.garleria.base.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.garleria.base.R;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds the SettingActivity fields and routes three clicks to its onClick.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+  public SettingActivity target;
+
+  /**
+   * Kept so unbind can remove the click listeners.
+   */
+  public View viewf6e;
+
+  public View viewdce;
+
+  public View viewf49;
+
+  @UiThread
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    // With no source view given, lookups search the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.sb_Hide = c_2.c(source, R.id.sb_hide, "field 'sb_Hide'", SwitchButton.class);
+    target.sbPlay = c_2.c(source, R.id.sb_play, "field 'sbPlay'", SwitchButton.class);
+    target.sbCache = c_2.c(source, R.id.sb_cache, "field 'sbCache'", SwitchButton.class);
+    target.tvCache = c_2.c(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
+    target.tvVersion = c_2.c(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    // tv_login_out is both a bound field and a click target, so one view serves both roles.
+    view = c_2.b(source, R.id.tv_login_out, "field 'tv_login_out' and method 'onClick'");
+    // Stored in the field and also kept in viewf6e, so unbind clears both the field and its
+    // listener.
+    target.tv_login_out = c_2.a(view, R.id.tv_login_out, "field 'tv_login_out'", TextView.class);
+    viewf6e = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // Bound here, after the click views, but it is only a field with no listener.
+    target.sbAutoNext = c_2.c(source, R.id.sb_auto_next, "field 'sbAutoNext'", SwitchButton.class);
+    view = c_2.b(source, R.id.ll_clear_cache, "method 'onClick'");
+    viewdce = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.b(source, R.id.tv_clear_download, "method 'onClick'");
+    viewf49 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingActivity target = this.target;
+    // A second unbind throws; the target is cleared first so any repeat call lands here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Field names must match SettingActivity's public fields, since they are assigned directly.
+    target.sb_Hide = null;
+    target.sbPlay = null;
+    target.sbCache = null;
+    target.tvCache = null;
+    target.tvVersion = null;
+    target.tv_login_out = null;
+    target.sbAutoNext = null;
+
+    viewf6e.setOnClickListener(null);
+    viewf6e = null;
+    viewdce.setOnClickListener(null);
+    viewdce = null;
+    viewf49.setOnClickListener(null);
+    viewf49 = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.garleria.base.ui.fragmet;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds the list and status bar spacer of a HomeFragment2 and sends clicks on three views to its
+ * onClick. Call unbind once.
+ */
+public class HomeFragment2_ViewBinding implements Unbinder {
+  public HomeFragment2 target;
+
+  /**
+   * The three clickable views are kept here only so unbind can remove their listeners.
+   */
+  public View viewdea;
+
+  public View viewd54;
+
+  public View viewd53;
+
+  @UiThread
+  public HomeFragment2_ViewBinding(final HomeFragment2 target, View source) {
+    this.target = target;
+
+    target.mRvList = c_2.c(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
+    target.statusChildBar = c_2.b(source, R.id.status_child_bar, "field 'statusChildBar'");
+    View view;
+    // The search box, schedule icon and history icon all route to the same onClick, which switches
+    // on the view id.
+    view = c_2.b(source, R.id.ll_search_container, "method 'onClick'");
+    viewdea = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.icon_paiqi, "method 'onClick'");
+    viewd54 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.icon_history, "method 'onClick'");
+    viewd53 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target first makes any repeat unbind call throw.
+    this.target = null;
+
+    target.mRvList = null;
+    target.statusChildBar = null;
+
+    viewdea.setOnClickListener(null);
+    viewdea = null;
+    viewd54.setOnClickListener(null);
+    viewd54 = null;
+    viewd53.setOnClickListener(null);
+    viewd53 = null;
+  }
+}

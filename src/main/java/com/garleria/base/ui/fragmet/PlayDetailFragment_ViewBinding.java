@@ -1,0 +1,197 @@
+package com.garleria.base.ui.fragmet;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+import com.garleria.base.widget.MineTabItemView;
+import com.garleria.base.widget.MyScrollIndicatorView;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds PlayDetailFragment's views and click handlers to the inflated layout and releases them in
+ * unbind.
+ */
+public class PlayDetailFragment_ViewBinding implements Unbinder {
+    public PlayDetailFragment target;
+
+    public View viewf47;
+
+    public View viewfaf;
+
+    public View viewda9;
+
+    public View viewd67;
+
+    public View viewd73;
+
+    public View viewf66;
+
+    public View viewd66;
+
+    public View viewd69;
+
+    public View viewd71;
+
+    @UiThread
+    public PlayDetailFragment_ViewBinding(final PlayDetailFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.rvCount = c_2.c(source, R.id.rv_count, "field 'rvCount'", RecyclerView.class);
+        target.rvRecommend = c_2.c(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+        target.tvMovieName = c_2.c(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
+        target.tvScore = c_2.c(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+        target.tvSecondTitle = c_2.c(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
+        // Looked up as a plain View first so the click listener can be attached, then stored in
+        // the typed field.
+        view = c_2.b(source, R.id.tv_choose_count, "field 'tv_choose_count' and method 'onClick'");
+        target.tv_choose_count = c_2.a(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
+        // Kept so unbind can detach the listener. Views bound only for onClick, such as
+        // tv_introduce, are held solely in fields like this.
+        viewf47 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tv_introduce_text = c_2.c(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
+        view = c_2.b(source, R.id.tv_zhuigeng, "field 'tvZhuigeng' and method 'onClick'");
+        target.tvZhuigeng = c_2.a(view, R.id.tv_zhuigeng, "field 'tvZhuigeng'", TextView.class);
+        viewfaf = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.flContainer = c_2.c(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+        target.scroll = c_2.c(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        target.tabPlay = c_2.c(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
+        view = c_2.b(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
+        target.ivVip = c_2.a(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        viewda9 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.llXuanji = c_2.c(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
+        view = c_2.b(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
+        target.itemCollected = c_2.a(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
+        viewd67 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.ivAd = c_2.c(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
+        view = c_2.b(source, R.id.item_str_end, "field 'item_str_end' and method 'onClick'");
+        target.item_str_end = c_2.a(view, R.id.item_str_end, "field 'item_str_end'", MineTabItemView.class);
+        viewd73 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.tv_introduce, "method 'onClick'");
+        viewf66 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.item_change_source, "method 'onClick'");
+        viewd66 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.item_download, "method 'onClick'");
+        viewd69 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.item_share, "method 'onClick'");
+        viewd71 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PlayDetailFragment target = this.target;
+        // A second call throws. target is cleared before the fields, so any repeat call is
+        // detected.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        // Nulling the fields stops the fragment from holding the old view tree after unbind.
+        target.rvCount = null;
+        target.rvRecommend = null;
+        target.tvMovieName = null;
+        target.tvScore = null;
+        target.tvSecondTitle = null;
+        target.tv_choose_count = null;
+        target.tv_introduce_text = null;
+        target.tvZhuigeng = null;
+        target.flContainer = null;
+        target.scroll = null;
+        target.tabPlay = null;
+        target.ivVip = null;
+        target.llXuanji = null;
+        target.itemCollected = null;
+        target.ivAd = null;
+        target.item_str_end = null;
+
+        // Each listener captures target, so removing it breaks the link from the views back to the
+        // fragment.
+        viewf47.setOnClickListener(null);
+        viewf47 = null;
+        viewfaf.setOnClickListener(null);
+        viewfaf = null;
+        viewda9.setOnClickListener(null);
+        viewda9 = null;
+        viewd67.setOnClickListener(null);
+        viewd67 = null;
+        viewd73.setOnClickListener(null);
+        viewd73 = null;
+        viewf66.setOnClickListener(null);
+        viewf66 = null;
+        viewd66.setOnClickListener(null);
+        viewd66 = null;
+        viewd69.setOnClickListener(null);
+        viewd69 = null;
+        viewd71.setOnClickListener(null);
+        viewd71 = null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.garleria.base.ui.hanju.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds the three views and three click listeners to the fragment. unbind undoes exactly these.
+ */
+public class MainFragment_ViewBinding implements Unbinder {
+  public MainFragment target;
+
+  /**
+   * The clickable views are kept so that unbind can detach their listeners.
+   */
+  public View viewdea;
+
+  public View viewd51;
+
+  public View viewd53;
+
+  @UiThread
+  public MainFragment_ViewBinding(final MainFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.tabRank = c_2.c(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
+    target.vpRank = c_2.c(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
+    target.statusChildBar = c_2.b(source, R.id.status_child_bar, "field 'statusChildBar'");
+    view = c_2.b(source, R.id.ll_search_container, "method 'onClick'");
+    viewdea = view;
+    // All three listeners forward to the same onClick, which decides by view id.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.b(source, R.id.icon_download, "method 'onClick'");
+    viewd51 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.b(source, R.id.icon_history, "method 'onClick'");
+    viewd53 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainFragment target = this.target;
+    // Unbinding works only once. A second call fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabRank = null;
+    target.vpRank = null;
+    target.statusChildBar = null;
+
+    // Listeners are removed so the views no longer reach the fragment after unbinding.
+    viewdea.setOnClickListener(null);
+    viewdea = null;
+    viewd51.setOnClickListener(null);
+    viewd51 = null;
+    viewd53.setOnClickListener(null);
+    viewd53 = null;
+  }
+}

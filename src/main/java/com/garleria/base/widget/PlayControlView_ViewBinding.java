@@ -1,0 +1,61 @@
+package com.garleria.base.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+
+import d.c.ViewFinder;
+
+/**
+ * Binds the seven child views of a PlayControlView into its fields, and clears them again on
+ * unbind.
+ */
+public class PlayControlView_ViewBinding implements Unbinder {
+  public PlayControlView target;
+
+  @UiThread
+  public PlayControlView_ViewBinding(PlayControlView target) {
+    // With one argument the view looks up its children inside itself.
+    this(target, target);
+  }
+
+  @UiThread
+  public PlayControlView_ViewBinding(PlayControlView target, View source) {
+    this.target = target;
+
+    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.llProgress = ViewFinder.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayoutCompat.class);
+    target.ivImg = ViewFinder.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.pbVoice = ViewFinder.findRequiredViewAsType(source, R.id.pb_voice, "field 'pbVoice'", ProgressBar.class);
+    target.llVoice = ViewFinder.findRequiredViewAsType(source, R.id.ll_voice, "field 'llVoice'", LinearLayoutCompat.class);
+    target.pbLight = ViewFinder.findRequiredViewAsType(source, R.id.pb_light, "field 'pbLight'", ProgressBar.class);
+    target.llLight = ViewFinder.findRequiredViewAsType(source, R.id.ll_light, "field 'llLight'", LinearLayoutCompat.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PlayControlView target = this.target;
+    // A second unbind throws, because target is set to null before the fields are cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind every bound field is null, so the view must not use them afterwards.
+    target.tvProgress = null;
+    target.llProgress = null;
+    target.ivImg = null;
+    target.pbVoice = null;
+    target.llVoice = null;
+    target.pbLight = null;
+    target.llLight = null;
+  }
+}

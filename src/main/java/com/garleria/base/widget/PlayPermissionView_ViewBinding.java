@@ -1,0 +1,89 @@
+package com.garleria.base.widget;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import butterknife.Unbinder;
+
+import com.garleria.base.R;
+
+import d.c.b_2;
+import d.c.c_2;
+
+/**
+ * Binds the two layout fields and sends clicks on the three ids to target.onClick. The click views
+ * are kept so that unbind can detach their listeners.
+ */
+public class PlayPermissionView_ViewBinding implements Unbinder {
+    public PlayPermissionView target;
+
+    public View viewd9b;
+    public View viewfa9;
+    public View viewf9f;
+
+    @UiThread
+    public PlayPermissionView_ViewBinding(PlayPermissionView target) {
+        // The target itself is used as the view root, so every id must exist in the layout it
+        // inflated.
+        this(target, target);
+    }
+
+    @UiThread
+    public PlayPermissionView_ViewBinding(final PlayPermissionView target, View source) {
+        this.target = target;
+
+        target.llContainer = c_2.c(source, R.id.ll_container, "field 'llContainer'", RelativeLayout.class);
+        target.llControl = c_2.c(source, R.id.ll_control, "field 'llControl'", LinearLayoutCompat.class);
+
+        View view;
+        view = c_2.b(source, R.id.iv_play_ad, "method 'onClick'");
+        viewd9b = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.tv_watch_ad, "method 'onClick'");
+        viewfa9 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c_2.b(source, R.id.tv_tuiguang, "method 'onClick'");
+        viewf9f = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PlayPermissionView target = this.target;
+        // Bindings can be cleared only once. A second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llContainer = null;
+        target.llControl = null;
+
+        // Listeners are detached before the references are dropped so the views stop calling back
+        // into the target.
+        viewd9b.setOnClickListener(null);
+        viewd9b = null;
+        viewfa9.setOnClickListener(null);
+        viewfa9 = null;
+        viewf9f.setOnClickListener(null);
+        viewf9f = null;
+    }
+}
