@@ -8,7 +8,7 @@ import com.garleria.base.entity.DataDTO;
 import com.garleria.base.entity.MessageRoot;
 import com.garleria.base.entity.VideoEntity;
 
-import e.e.b.d.g_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,19 +33,19 @@ public class MessageManager {
         if (TextUtils.isEmpty(sysStr)) {
             sys = new ArrayList<>();
         } else {
-            sys = new Gson().fromJson(sysStr, new g_2<List<MessageRoot<DataDTO>>>() {
+            sys = new Gson().fromJson(sysStr, new TypeToken<List<MessageRoot<DataDTO>>>() {
             }.getType());
         }
         if (TextUtils.isEmpty(followStr)) {
             follow = new ArrayList<>();
         } else {
-            follow = new Gson().fromJson(followStr, new g_2<List<MessageRoot<VideoEntity>>>() {
+            follow = new Gson().fromJson(followStr, new TypeToken<List<MessageRoot<VideoEntity>>>() {
             }.getType());
         }
         if (TextUtils.isEmpty(fankuiStr)) {
             fankui = new ArrayList<>();
         } else {
-            fankui = new Gson().fromJson(fankuiStr, new g_2<List<MessageRoot<DataDTO>>>() {
+            fankui = new Gson().fromJson(fankuiStr, new TypeToken<List<MessageRoot<DataDTO>>>() {
             }.getType());
         }
     }

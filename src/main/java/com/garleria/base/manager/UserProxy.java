@@ -27,7 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import k.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A user counts as logged in when a token exists. The token and user info are cached in fields and
@@ -67,7 +67,7 @@ public class UserProxy implements IUserProxy {
         token = "";
         userInfo = null;
         HistoryManager.clear();
-        c_2.c().l(new LoginEvent.UserInfoChanged());
+        EventBus.getDefault().post(new LoginEvent.UserInfoChanged());
         final Context context = Utils.getContext();
         final Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("action", "loginOut");
@@ -180,6 +180,6 @@ public class UserProxy implements IUserProxy {
         SPUtils.getInstance().put("UserInfo", new Gson().toJson(this.userInfo));
         HttpManager.getInstance().addParameter("token", token);
         HttpManager.getInstance().addParameter("user_id", String.valueOf(this.userInfo.getUser_id()));
-        c_2.c().l(new LoginEvent.UserInfoChanged());
+        EventBus.getDefault().post(new LoginEvent.UserInfoChanged());
     }
 }

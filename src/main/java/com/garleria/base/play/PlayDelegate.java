@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
@@ -43,7 +44,7 @@ import com.garleria.base.manager.CallBack;
 import com.garleria.base.manager.HistoryManager;
 import com.garleria.base.utils.SettingConfigsUtils;
 
-import e.n.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.b.a.h.n.e_2;
+import org.jupnp.model.action.ActionInvocation;
 
 /**
  * Holds the playback state of one AliPlayer and fans every change out to all registered
@@ -675,17 +676,17 @@ public class PlayDelegate {
         if (mDLNAPlayer != null) {
             mDLNAPlayer.stop(new DLNAControlCallback() {
                 @Override
-                public void onSuccess(@Nullable e_2 action) {
+                public void onSuccess(@Nullable ActionInvocation action) {
 
                 }
 
                 @Override
-                public void onFailure(@Nullable e_2 action, int code, @Nullable String msg) {
+                public void onFailure(@Nullable ActionInvocation action, int code, @Nullable String msg) {
 
                 }
 
                 @Override
-                public void onReceived(@Nullable e_2 action, @Nullable Object... objects) {
+                public void onReceived(@Nullable ActionInvocation action, @Nullable Object... objects) {
 
                 }
             });
@@ -809,8 +810,8 @@ public class PlayDelegate {
      * 开始截图
      */
     public void snapshot() {
-        new b_2(ActivityStackManager.getInstance().getTopActivity())
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        new RxPermissions((FragmentActivity) ActivityStackManager.getInstance().getTopActivity())
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -20,7 +20,7 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.l.b.a.d.b_2;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import java.util.List;
 
@@ -92,8 +92,8 @@ public class BannerUtils {
         int selectColor = Color.parseColor(selectTextColor);
         int unSelectColor = Color.parseColor(unSelectTextColor);
 
-        e.l.b.a.e.a_2 transitionTextListener
-                = new e.l.b.a.e.a_2() {
+        com.shizhefei.view.indicator.transition.OnTransitionTextListener transitionTextListener
+                = new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
             @Override
             public void onTransition(View textview, int position, float positionOffset) {
                 super.onTransition(textview, position, positionOffset);
@@ -111,8 +111,8 @@ public class BannerUtils {
                 .setColor(selectColor, unSelectColor)
                 .setSize(textSizeSelect, textSizeUn));
 
-        tabRank.setScrollBar(new e.l.b.a.d.a_2(tabRank.getContext(),
-                roundId, b_2.a_2.BOTTOM) {
+        tabRank.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar(tabRank.getContext(),
+                roundId, ScrollBar.Gravity.BOTTOM) {
 
             // The bar has a fixed size of 20dp by 4dp, whatever the tab size.
             @Override

@@ -17,16 +17,16 @@ import com.garleria.base.aar.base.utils.Utils;
 import com.garleria.base.entity.SimpleEntity;
 import com.garleria.base.http.HttpService;
 
-import e.c.a.b_2;
-import e.c.a.m.a_2;
-import e.c.a.m.o.q;
-import e.c.a.q.g_2;
-import e.c.a.q.l.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
-import m.a.a.e_2;
-import m.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,36 +38,36 @@ public class HttpUtils {
      * toast only.
      */
     public static void saveImgToLocal(final Context context, String url){
-        b_2.u(context)
-                .f()
-                .i1(url)
-                .e1(new g_2<File>() {
+        Glide.with(context)
+                .asFile()
+                .load(url)
+                .listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable q e, Object model, j_2<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(File resource, Object model, j_2<File> target,
-                                                   a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File resource, Object model, Target<File> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
                         Toast.makeText(context,"下载成功",Toast.LENGTH_SHORT).show();
                         DisplayUtil.saveImageToGallery(context,resource.getAbsolutePath());
                         return false;
                     }
                 })
-                .l1();
+                .submit();
     }
     public static void uploadImage(final BaseActivity baseActivity, String filePath, final HttpObserver<SimpleEntity> observer) {
-        e_2.j(baseActivity).k(filePath)
-                .i(1024)//最大压缩大小
-                .h(new m.a.a.b_2() {//压缩条件  返回true就压缩
+        Luban.with(baseActivity).load(filePath)
+                .ignoreBy(1024)//最大压缩大小
+                .filter(new top.zibin.luban.CompressionPredicate() {//压缩条件  返回true就压缩
                     @Override
                     public boolean apply(String path) {
                         // Paths that are empty or end in ".gif" (any case) return false here.
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
-                }).l(new f_2() {
+                }).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -92,6 +92,6 @@ public class HttpUtils {
             public void onError(Throwable e) {
 
             }
-        }).j();
+        }).launch();
     }
 }

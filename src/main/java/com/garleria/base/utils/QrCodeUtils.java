@@ -1,8 +1,12 @@
 package com.garleria.base.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
-import e.g.a.r.a_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QrCodeUtils {
     public static String INVITE_CODE = "";
@@ -13,7 +17,7 @@ public class QrCodeUtils {
      * Encodes the share URL from getShareUrl.
      */
     public static Bitmap getQrCode(){
-        return a_2.b(getShareUrl(), 600);
+        return createQRCode(getShareUrl(), 600);
     }
 
     /**
@@ -21,5 +25,21 @@ public class QrCodeUtils {
      */
     public static String getShareUrl(){
         return shareUrl + "?pid=" + INVITE_CODE;
+    }
+
+    // QR code of text as a size x size black-on-white bitmap, null if it cannot be encoded.
+    public static Bitmap createQRCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 }

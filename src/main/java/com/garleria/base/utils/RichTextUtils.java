@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.c.a.b_2;
-import e.c.a.q.l.c_2;
-import e.c.a.q.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class RichTextUtils {
     public static void loadHtml(final Activity activity, final TextView textView, String text) {
@@ -30,11 +30,11 @@ public class RichTextUtils {
                 int windowsWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
 
 
-                b_2.t(activity)
-                        .l(source)
-                        .Z0(new c_2<Drawable>() {
+                Glide.with(activity)
+                        .load(source)
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 mDrawable.addLevel(1, 1, resource);
                                 double test = resource.getIntrinsicHeight();
                                 double test1 = resource.getIntrinsicWidth();

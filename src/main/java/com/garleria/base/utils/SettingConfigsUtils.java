@@ -3,7 +3,7 @@ package com.garleria.base.utils;
 import com.google.gson.Gson;
 import com.garleria.base.aar.base.utils.SPUtils;
 
-import e.e.c.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SettingConfigsUtils {
     public static List<String> getSearchHistory(){
         String history = SPUtils.getInstance().getString(SEARCH_HISTORY);
         Gson gson = new Gson();
-        List<String> list = gson.fromJson(history, new a_2<List<String>>() {
+        List<String> list = gson.fromJson(history, new TypeToken<List<String>>() {
         }.getType());
         return list;
     }

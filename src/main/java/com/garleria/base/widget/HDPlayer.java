@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garleria.base.R;
-import com.garleria.base.R2;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.DateUtil;
@@ -43,7 +42,7 @@ import com.garleria.base.play.SimplePlayCallBack;
 import com.garleria.base.widget.barrage.BarrageView;
 import com.garleria.base.widget.dialog.SendBarrageDialog;
 
-import e.o.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,100 +52,100 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class HDPlayer extends RelativeLayout {
 
 
-    @BindView(R2.id.current)
+    @BindView(R.id.current)
     public TextView current;
-    @BindView(R2.id.total)
+    @BindView(R.id.total)
     public TextView total;
-    @BindView(R2.id.fullscreen)
+    @BindView(R.id.fullscreen)
     public ImageView fullscreen;
-    @BindView(R2.id.process)
+    @BindView(R.id.process)
     public TextView process;
-    @BindView(R2.id.speed)
+    @BindView(R.id.speed)
     public TextView speed;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     public TextView title;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     public TextView tvTime;
-    @BindView(R2.id.start)
+    @BindView(R.id.start)
     public ImageView start;
-    @BindView(R2.id.seekBar)
+    @BindView(R.id.seekBar)
     public SeekBar seekBar;
-    @BindView(R2.id.bottom_progressbar)
+    @BindView(R.id.bottom_progressbar)
     public ProgressBar bottomProgressbar;
-    @BindView(R2.id.back)
+    @BindView(R.id.back)
     public ImageView back;
-    @BindView(R2.id.layout_top)
+    @BindView(R.id.layout_top)
     public LinearLayout layoutTop;
-    @BindView(R2.id.layout_bottom)
+    @BindView(R.id.layout_bottom)
     public LinearLayout layoutBottom;
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     public LinearLayoutCompat loading;
-    @BindView(R2.id.surface)
+    @BindView(R.id.surface)
     public SurfaceView surface;
-    @BindView(R2.id.rl_control_container)
+    @BindView(R.id.rl_control_container)
     public RelativeLayout rlControlContainer;
-    @BindView(R2.id.rl_controll)
+    @BindView(R.id.rl_controll)
     public RelativeLayout rlControll;
-    @BindView(R2.id.plat_error)
+    @BindView(R.id.plat_error)
     public PlayErrorView platError;
-    @BindView(R2.id.plat_source)
+    @BindView(R.id.plat_source)
     public PlaySourceView platSource;
-    @BindView(R2.id.plat_tv)
+    @BindView(R.id.plat_tv)
     public PlayTVView platTv;
-    @BindView(R2.id.plat_tv_place_holder)
+    @BindView(R.id.plat_tv_place_holder)
     public PlayTVPlaceHolderView platTvPlaceHolder;
-    @BindView(R2.id.plat_lock)
+    @BindView(R.id.plat_lock)
     public PlayLockView platLock;
-    @BindView(R2.id.play_control_view)
+    @BindView(R.id.play_control_view)
     public PlayControlView playControlView;
-    @BindView(R2.id.barrage_view)
+    @BindView(R.id.barrage_view)
     public BarrageView barrageView;
-    @BindView(R2.id.plat_permission)
+    @BindView(R.id.plat_permission)
     public PlayPermissionView platPermission;
-    @BindView(R2.id.plat_multiple)
+    @BindView(R.id.plat_multiple)
     public PlayMultipleView platMultiple;
-    @BindView(R2.id.plat_control_more)
+    @BindView(R.id.plat_control_more)
     public PlayControlMoreView platControlMore;
-    @BindView(R2.id.plat_control_episodes)
+    @BindView(R.id.plat_control_episodes)
     public PlayControlEpisodesView platControlEpisodes;
-    @BindView(R2.id.plat_control_clarity)
+    @BindView(R.id.plat_control_clarity)
     public PlayControlClarityView platControlClarity;
-    @BindView(R2.id.plat_barrage_setting)
+    @BindView(R.id.plat_barrage_setting)
     public PlayBarrageSettingView platBarrageSetting;
-    @BindView(R2.id.iv_danmu)
+    @BindView(R.id.iv_danmu)
     public ImageView ivDanmu;
-    @BindView(R2.id.iv_tv)
+    @BindView(R.id.iv_tv)
     public ImageView ivTv;
-    @BindView(R2.id.iv_xiaochuang)
+    @BindView(R.id.iv_xiaochuang)
     public ImageView ivXiaochuang;
-    @BindView(R2.id.hd_layout)
+    @BindView(R.id.hd_layout)
     public RelativeLayout hdLayout;
-    @BindView(R2.id.startFull)
+    @BindView(R.id.start_full)
     public ImageView startFull;
-    @BindView(R2.id.llHorizontal2)
+    @BindView(R.id.llHorizontal2)
     public LinearLayoutCompat llHorizontal2;
-    @BindView(R2.id.llHorizontal1)
+    @BindView(R.id.llHorizontal1)
     public LinearLayout llHorizontal1;
-    @BindView(R2.id.iv_share)
+    @BindView(R.id.iv_share)
     public ImageView iv_share;
-    @BindView(R2.id.iv_danmu_setting)
+    @BindView(R.id.iv_danmu_setting)
     public ImageView iv_danmu_setting;
-    @BindView(R2.id.iv_screen_shot)
+    @BindView(R.id.iv_screen_shot)
     public ImageView iv_screen_shot;
-    @BindView(R2.id.ll_1)
+    @BindView(R.id.ll_1)
     public LinearLayoutCompat ll_1;
-    @BindView(R2.id.tv_xuanji)
+    @BindView(R.id.tv_xuanji)
     public TextView tv_xuanji;
-    @BindView(R2.id.shu_layout)
+    @BindView(R.id.shu_layout)
     public ImageView shu_layout;
-    @BindView(R2.id.tv_xuanji_shu)
+    @BindView(R.id.tv_xuanji_shu)
     public TextView tv_xuanji_shu;
-    @BindView(R2.id.back2)
+    @BindView(R.id.back2)
     public ImageView back2;
 
     public PlayDelegate playDelegate;
@@ -158,13 +157,13 @@ public class HDPlayer extends RelativeLayout {
     public int type = 1;
     public boolean isPlayLocal;
 
-    @BindView(R2.id.tv_clarity)
+    @BindView(R.id.tv_clarity)
     public TextView tvClarity;
-    @BindView(R2.id.tv_multiple)
+    @BindView(R.id.tv_multiple)
     public TextView tvMultiple;
-    @BindView(R2.id.tv_barrage)
+    @BindView(R.id.tv_barrage)
     public TextView tvBarrage;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     public HDPlayer(Context context) {
@@ -368,7 +367,7 @@ public class HDPlayer extends RelativeLayout {
     private void initView() {
         inflate(getContext(), R.layout.layout_hd_player, this);
         // The layout is inflated before binding, so that every @BindView field can be found.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // bindPlayer must run before setPlayDelegate, because it creates onPlayCallBack, which
         // setPlayDelegate registers. The surface and seek listeners also call playDelegate, so the
         // delegate should be set before they fire.
@@ -448,7 +447,7 @@ public class HDPlayer extends RelativeLayout {
         // This updates the clock text once a second on the main thread.
         Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new HttpTransformer<>((b_2) getContext()))
+                .compose(new HttpTransformer<>((LifecycleProvider) getContext()))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -481,7 +480,7 @@ public class HDPlayer extends RelativeLayout {
         barrageView.setOnBarragePopClickListener(onBarragePopClickListener);
     }
 
-    @OnClick({R2.id.fullscreen, R2.id.tv_xuanji, R2.id.tv_clarity, R2.id.iv_more, R2.id.iv_danmu_setting, R2.id.tv_multiple, R2.id.tv_barrage, R2.id.iv_danmu, R2.id.back, R2.id.lin_screen, R2.id.start, R2.id.iv_tv, R2.id.iv_xiaochuang, R2.id.start_full, R2.id.iv_share, R2.id.back2, R2.id.iv_screen_shot, R2.id.tv_xuanji_shu, R2.id.iv_next, R2.id.iv_next2})
+    @OnClick({R.id.fullscreen, R.id.tv_xuanji, R.id.tv_clarity, R.id.iv_more, R.id.iv_danmu_setting, R.id.tv_multiple, R.id.tv_barrage, R.id.iv_danmu, R.id.back, R.id.lin_screen, R.id.start, R.id.iv_tv, R.id.iv_xiaochuang, R.id.start_full, R.id.iv_share, R.id.back2, R.id.iv_screen_shot, R.id.tv_xuanji_shu, R.id.iv_next, R.id.iv_next2})
     public void onClick(View view) {
         if (view.getId() == R.id.fullscreen) {
             type = 2;
@@ -491,14 +490,14 @@ public class HDPlayer extends RelativeLayout {
             // The field type tracks the layout: 1 is the default, 2 is set after the fullscreen
             // button, 0 after switching from 1 here, and 3 after backing out of 0.
             if (type == 1) {
-                c_2.c().l(new PlayEvent.SetView());
+                EventBus.getDefault().post(new PlayEvent.SetView());
                 // From the default state (1), this switches to state 0 and shows the portrait
                 // episode button; from any other state it returns to 1 and hides the button again.
                 type = 0;
                 tv_xuanji_shu.setVisibility(VISIBLE);
             } else {
                 tv_xuanji_shu.setVisibility(GONE);
-                c_2.c().l(new PlayEvent.SetDefaultView());
+                EventBus.getDefault().post(new PlayEvent.SetDefaultView());
                 type = 1;
             }
         } else if (view.getId() == R.id.back2 || view.getId() == R.id.back) {
@@ -506,7 +505,7 @@ public class HDPlayer extends RelativeLayout {
             // to state 3. States 1, 2 and 3 pass back to the activity, and any other value does
             // nothing.
             if (type == 0) {
-                c_2.c().l(new PlayEvent.SetDefaultView());
+                EventBus.getDefault().post(new PlayEvent.SetDefaultView());
                 type = 3;
             } else if (type == 1 || type == 2 || type == 3) {
                 ((Activity) getContext()).onBackPressed();
@@ -552,7 +551,7 @@ public class HDPlayer extends RelativeLayout {
         } else if (view.getId() == R.id.iv_share) {
             // Sharing also needs a login before ShareEvent is posted.
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
-                c_2.c().l(new ShareEvent());
+                EventBus.getDefault().post(new ShareEvent());
             }
         }else if(view.getId() == R.id.iv_next || view.getId()==R.id.iv_next2){
             playNext();

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garleria.base.R;
-import com.garleria.base.R2;
 
 /**
  * Tab item showing an icon, a label and a message-count badge; all three children come from
@@ -24,11 +23,11 @@ import com.garleria.base.R2;
  */
 public class MainTabItemView extends LinearLayoutCompat {
 
-    @BindView(R2.id.iv_icon)
+    @BindView(R.id.iv_icon)
     public ImageView ivIcon;
-    @BindView(R2.id.tv_text)
+    @BindView(R.id.tv_text)
     public TextView tvText;
-    @BindView(R2.id.tv_msg_num)
+    @BindView(R.id.tv_msg_num)
     public TextView tvMsgNum;
 
     public int src;
@@ -61,7 +60,7 @@ public class MainTabItemView extends LinearLayoutCompat {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_main_tab, this, true);
         // The bound views are null until this call, so nothing may touch them earlier.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         ivIcon.setImageResource(src);
         tvText.setText(text);
 

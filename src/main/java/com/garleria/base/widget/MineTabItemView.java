@@ -15,16 +15,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garleria.base.R;
-import com.garleria.base.R2;
 
 /**
  * Tab item with an icon and a label from layout_mine_tab; it has no message badge.
  */
 public class MineTabItemView extends LinearLayoutCompat {
 
-    @BindView(R2.id.iv_icon)
+    @BindView(R.id.iv_icon)
     public ImageView ivIcon;
-    @BindView(R2.id.tv_text)
+    @BindView(R.id.tv_text)
     public TextView tvText;
 
     public int src;
@@ -58,7 +57,7 @@ public class MineTabItemView extends LinearLayoutCompat {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_mine_tab, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         ivIcon.setImageResource(src);
         tvText.setText(text);
         tvText.setTextColor(textColor);

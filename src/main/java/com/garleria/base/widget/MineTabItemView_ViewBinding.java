@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class MineTabItemView_ViewBinding implements Unbinder {
   public MineTabItemView target;
@@ -26,8 +26,8 @@ public class MineTabItemView_ViewBinding implements Unbinder {
   public MineTabItemView_ViewBinding(MineTabItemView target, View source) {
     this.target = target;
 
-    target.ivIcon = c_2.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvText = c_2.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

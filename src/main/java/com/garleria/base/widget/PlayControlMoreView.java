@@ -25,9 +25,9 @@ import com.garleria.base.event.DownloadEvent;
 import com.garleria.base.play.PlayManager;
 import com.garleria.base.play.SimplePlayCallBack;
 
-import k.c.a.EventBus;
-import k.c.a.Subscribe;
-import k.c.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings panel over the player. It holds brightness and volume seek bars, a row of three
@@ -35,19 +35,19 @@ import k.c.a.ThreadMode;
  */
 public class PlayControlMoreView extends BaseControlView {
 
-    @BindView
+    @BindView(R.id.light_progress)
     public SeekBar lightProgress;
-    @BindView
+    @BindView(R.id.voice_progress)
     public SeekBar voiceProgress;
-    @BindView
+    @BindView(R.id.item_source)
     public MineTabItemView itemSource;
-    @BindView
+    @BindView(R.id.item_collected)
     public MineTabItemView itemCollected;
-    @BindView
+    @BindView(R.id.item_cache)
     public MineTabItemView itemCache;
-    @BindView
+    @BindView(R.id.item_screen)
     public MineTabItemView itemScreen;
-    @BindView
+    @BindView(R.id.ll_container)
     public LinearLayoutCompat llContainer;
 
     /**
@@ -74,7 +74,7 @@ public class PlayControlMoreView extends BaseControlView {
     public PlayControlMoreView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -89,13 +89,13 @@ public class PlayControlMoreView extends BaseControlView {
      */
     public void destroy() {
         PlayManager.getInstance().removePlayCallBack(onPlayCallBack);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void initViews() {
         View.inflate(getContext(), R.layout.layout_play_control_more, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // The maximum comes from PlayManager, so one step of the bar is one volume unit.
         voiceProgress.setMax(PlayManager.getInstance().getMaxVoice());
         voiceProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -195,7 +195,7 @@ public class PlayControlMoreView extends BaseControlView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.item_collected, R.id.item_source, R.id.item_screen, R.id.item_cache, R.id.iv_voice_less, R.id.iv_voice_add, R.id.iv_light_less, R.id.iv_light_add})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.item_source) {
@@ -206,12 +206,12 @@ public class PlayControlMoreView extends BaseControlView {
             // Collect and cache act only when isLoginIfNotToLoginActivity() returns true. Cache
             // hides this panel before posting DownloadEvent.
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
-                EventBus.c().l(new CollectedEvent.Start());
+                EventBus.getDefault().post(new CollectedEvent.Start());
             }
         } else if (i == R.id.item_cache) {
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
                 setVisibility(GONE);
-                EventBus.c().l(new DownloadEvent());
+                EventBus.getDefault().post(new DownloadEvent());
             }
         } else if (i == R.id.iv_voice_less) {
         } else if (i == R.id.iv_voice_add) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.DebouncingClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of layout_play_control_more to PlayControlMoreView fields and sends their
@@ -49,43 +49,43 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
 
     View view;
     // Views that have a click listener are kept in fields so unbind() can remove that listener.
-    view = Utils.b(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
-    target.itemCollected = Utils.a(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
+    target.itemCollected = Utils.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
     itemCollectedView = view;
     // Every listener forwards to the single onClick(View), which branches on the view id. Ids
     // bound here must match its branches.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These views get no listener, so no view reference is kept for them.
-    target.voiceProgress = Utils.c(source, R.id.voice_progress, "field 'voiceProgress'", SeekBar.class);
-    target.lightProgress = Utils.c(source, R.id.light_progress, "field 'lightProgress'", SeekBar.class);
-    target.llContainer = Utils.c(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
-    view = Utils.b(source, R.id.item_source, "field 'itemSource' and method 'onClick'");
-    target.itemSource = Utils.a(view, R.id.item_source, "field 'itemSource'", MineTabItemView.class);
+    target.voiceProgress = Utils.findRequiredViewAsType(source, R.id.voice_progress, "field 'voiceProgress'", SeekBar.class);
+    target.lightProgress = Utils.findRequiredViewAsType(source, R.id.light_progress, "field 'lightProgress'", SeekBar.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.item_source, "field 'itemSource' and method 'onClick'");
+    target.itemSource = Utils.castView(view, R.id.item_source, "field 'itemSource'", MineTabItemView.class);
     itemSourceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.item_screen, "field 'itemScreen' and method 'onClick'");
-    target.itemScreen = Utils.a(view, R.id.item_screen, "field 'itemScreen'", MineTabItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_screen, "field 'itemScreen' and method 'onClick'");
+    target.itemScreen = Utils.castView(view, R.id.item_screen, "field 'itemScreen'", MineTabItemView.class);
     itemScreenView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.item_cache, "field 'itemCache' and method 'onClick'");
-    target.itemCache = Utils.a(view, R.id.item_cache, "field 'itemCache'", MineTabItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_cache, "field 'itemCache' and method 'onClick'");
+    target.itemCache = Utils.castView(view, R.id.item_cache, "field 'itemCache'", MineTabItemView.class);
     itemCacheView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -93,33 +93,33 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
     });
     // The voice and light buttons have no field on the target, only a listener and a reference
     // kept here.
-    view = Utils.b(source, R.id.iv_voice_less, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_voice_less, "method 'onClick'");
     voiceLessView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_voice_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_voice_add, "method 'onClick'");
     voiceAddView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_light_less, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_light_less, "method 'onClick'");
     lightLessView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_light_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_light_add, "method 'onClick'");
     lightAddView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -40,19 +40,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class PlayControlView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.ll_voice)
     public LinearLayoutCompat llVoice;
-    @BindView
+    @BindView(R.id.ll_light)
     public LinearLayoutCompat llLight;
-    @BindView
+    @BindView(R.id.pb_voice)
     public ProgressBar pbVoice;
-    @BindView
+    @BindView(R.id.pb_light)
     public ProgressBar pbLight;
-    @BindView
+    @BindView(R.id.ll_progress)
     public LinearLayoutCompat llProgress;
-    @BindView
+    @BindView(R.id.iv_img)
     public ImageView ivImg;
-    @BindView
+    @BindView(R.id.tv_progress)
     public TextView tvProgress;
 
     //空闲 seek to 亮度 音量 快进 快退 Click
@@ -109,7 +109,7 @@ public class PlayControlView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         View.inflate(getContext(), R.layout.layout_play_control, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         pbLight.setMax(255);
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven child views of a PlayControlView into its fields, and clears them again on
@@ -32,13 +32,13 @@ public class PlayControlView_ViewBinding implements Unbinder {
   public PlayControlView_ViewBinding(PlayControlView target, View source) {
     this.target = target;
 
-    target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-    target.llProgress = ViewFinder.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayoutCompat.class);
-    target.ivImg = ViewFinder.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.pbVoice = ViewFinder.findRequiredViewAsType(source, R.id.pb_voice, "field 'pbVoice'", ProgressBar.class);
-    target.llVoice = ViewFinder.findRequiredViewAsType(source, R.id.ll_voice, "field 'llVoice'", LinearLayoutCompat.class);
-    target.pbLight = ViewFinder.findRequiredViewAsType(source, R.id.pb_light, "field 'pbLight'", ProgressBar.class);
-    target.llLight = ViewFinder.findRequiredViewAsType(source, R.id.ll_light, "field 'llLight'", LinearLayoutCompat.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayoutCompat.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.pbVoice = Utils.findRequiredViewAsType(source, R.id.pb_voice, "field 'pbVoice'", ProgressBar.class);
+    target.llVoice = Utils.findRequiredViewAsType(source, R.id.ll_voice, "field 'llVoice'", LinearLayoutCompat.class);
+    target.pbLight = Utils.findRequiredViewAsType(source, R.id.pb_light, "field 'pbLight'", ProgressBar.class);
+    target.llLight = Utils.findRequiredViewAsType(source, R.id.ll_light, "field 'llLight'", LinearLayoutCompat.class);
   }
 
   @Override

@@ -32,22 +32,22 @@ import com.garleria.base.play.PlayManager;
 import com.garleria.base.play.SimplePlayCallBack;
 import com.garleria.base.widget.dialog.ChooseSourceDialog;
 
-import e.o.a.HttpContext;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 
-import k.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 播放错误
  */
 public class PlayErrorView extends LinearLayoutCompat {
 
-    @BindView
+    @BindView(R.id.tv_change_source)
     public TextView tvChangeSource;
-    @BindView
+    @BindView(R.id.tv_retry)
     public TextView tvRetry;
-    @BindView
+    @BindView(R.id.tv_report_error)
     public TextView tvReportError;
 
     public SimplePlayCallBack onPlayCallBack;
@@ -130,7 +130,7 @@ public class PlayErrorView extends LinearLayoutCompat {
         PlayManager.getInstance().setOnPlayCallBack(onPlayCallBack);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_change_source, R.id.tv_retry, R.id.tv_report_error})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_change_source) {
@@ -183,13 +183,13 @@ public class PlayErrorView extends LinearLayoutCompat {
             stringBuilder.append("]");
         }
         stringBuilder.append("请修复");
-        // getContext() must be an Activity that also implements HttpContext, otherwise the casts
+        // getContext() must be an Activity that also implements LifecycleProvider, otherwise the casts
         // throw ClassCastException. Only a success shows a toast.
         RetrofitManager.getInstance().
                 create(HttpService.class).
                 reportError(stringBuilder.toString()).
                 compose(ProgressTransformer.applyProgressBar((Activity) getContext())).
-                compose(new HttpTransformer<String>((HttpContext) getContext())).
+                compose(new HttpTransformer<Root<String>>((LifecycleProvider) getContext())).
                 subscribe(
                         new HttpObserver<String>() {
                             @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.DebouncedClickListener;
-import d.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three buttons of PlayErrorView. All their clicks go to target.onClick, which tells
@@ -41,28 +41,28 @@ public class PlayErrorView_ViewBinding implements Unbinder {
     View view;
     // The same found view is cast into the field and given the listener, so field and listener
     // always refer to one view.
-    view = ViewFinder.findRequiredView(source, R.id.tv_change_source, "field 'tvChangeSource' and method 'onClick'");
-    target.tvChangeSource = ViewFinder.castView(view, R.id.tv_change_source, "field 'tvChangeSource'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_source, "field 'tvChangeSource' and method 'onClick'");
+    target.tvChangeSource = Utils.castView(view, R.id.tv_change_source, "field 'tvChangeSource'", TextView.class);
     viewChangeSource = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_retry, "field 'tvRetry' and method 'onClick'");
-    target.tvRetry = ViewFinder.castView(view, R.id.tv_retry, "field 'tvRetry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_retry, "field 'tvRetry' and method 'onClick'");
+    target.tvRetry = Utils.castView(view, R.id.tv_retry, "field 'tvRetry'", TextView.class);
     viewRetry = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_report_error, "field 'tvReportError' and method 'onClick'");
-    target.tvReportError = ViewFinder.castView(view, R.id.tv_report_error, "field 'tvReportError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_report_error, "field 'tvReportError' and method 'onClick'");
+    target.tvReportError = Utils.castView(view, R.id.tv_report_error, "field 'tvReportError'", TextView.class);
     viewReportError = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

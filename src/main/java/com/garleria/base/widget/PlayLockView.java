@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PlayLockView extends LinearLayoutCompat {
 
-    @BindView
+    @BindView(R.id.iv_lock)
     public ImageView ivLock;
 
     public Disposable subscribe;
@@ -65,7 +65,7 @@ public class PlayLockView extends LinearLayoutCompat {
         return ivLock.isSelected();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_lock)
     public void onClick(View view) {
         if (view.getId() == R.id.iv_lock) {
             ivLock.setSelected(!ivLock.isSelected());

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.DebouncedClickListener;
-import d.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivLock and routes its clicks to PlayLockView.onClick. unbind detaches the listener and
@@ -32,11 +32,11 @@ public class PlayLockView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_lock, "field 'ivLock' and method 'onClick'");
-    target.ivLock = ViewFinder.castView(view, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_lock, "field 'ivLock' and method 'onClick'");
+    target.ivLock = Utils.castView(view, R.id.iv_lock, "field 'ivLock'", ImageView.class);
     // Kept so unbind can clear the listener even after target.ivLock is set to null.
     viewIvLock = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

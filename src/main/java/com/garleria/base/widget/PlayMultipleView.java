@@ -21,7 +21,7 @@ import com.garleria.base.play.SimplePlayCallBack;
  */
 public class PlayMultipleView extends BaseControlView {
 
-    @BindView
+    @BindView(R.id.ll_container)
     public LinearLayoutCompat llContainer;
 
     public SimplePlayCallBack onPlayCallBack;

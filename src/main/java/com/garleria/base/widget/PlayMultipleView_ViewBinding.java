@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the speed container. Its children get their listeners in PlayMultipleView.initViews,
@@ -28,7 +28,7 @@ public class PlayMultipleView_ViewBinding implements Unbinder {
   public PlayMultipleView_ViewBinding(PlayMultipleView target, View source) {
     this.target = target;
 
-    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
   }
 
   @Override

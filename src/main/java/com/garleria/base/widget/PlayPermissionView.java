@@ -40,8 +40,8 @@ import com.garleria.base.utils.SettingConfigsUtils;
 import com.garleria.base.widget.dialog.ChooseShareDialog;
 import com.garleria.base.widget.dialog.ShareInviteDialog;
 
-import e.c.a.b_2;
-import e.c.a.q.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Overlay shown over the player each time an episode is prepared. It hides once playback is
@@ -50,9 +50,9 @@ import e.c.a.q.m.d_2;
 public class PlayPermissionView extends LinearLayoutCompat {
 
     public static final String TAG = "PlayPermissionView";
-    @BindView
+    @BindView(R.id.ll_container)
     public RelativeLayout llContainer;
-    @BindView
+    @BindView(R.id.ll_control)
     public LinearLayoutCompat llControl;
     public SimplePlayCallBack onPlayCallBack;
     public EpisodesEntity currentEpisodesEntity;
@@ -215,7 +215,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
 
     public void initViews() {
         View.inflate(getContext(), R.layout.layout_play_permission, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         setClickable(true);
 
         onPlayCallBack = new SimplePlayCallBack() {
@@ -238,14 +238,14 @@ public class PlayPermissionView extends LinearLayoutCompat {
                 setVisibility(VISIBLE);
 
                 VideoEntity currentMovie = PlayManager.getInstance().getCurrentMovie();
-                b_2.u(getContext())
-                        .b()
-                        .i1(currentMovie.getVod_pic())
-                        .Z0(new e.c.a.q.l.h_2<Bitmap>() {
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(currentMovie.getVod_pic())
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             // The current movie's getVod_pic image becomes the overlay background
                             // once the bitmap is ready.
                             @Override
-                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable d_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 llContainer.setBackground(new BitmapDrawable(bitmap));
                             }
                         });
@@ -268,7 +268,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
      * iv_play_ad re-runs the permission check, tv_watch_ad starts the reward ad, and tv_tuiguang
      * opens sharing.
      */
-    @OnClick
+    @OnClick({R.id.iv_play_ad, R.id.tv_watch_ad, R.id.tv_tuiguang})
     public void onClick(View view) {
         int vId = view.getId();
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two layout fields and sends clicks on the three ids to target.onClick. The click views
@@ -36,29 +36,29 @@ public class PlayPermissionView_ViewBinding implements Unbinder {
     public PlayPermissionView_ViewBinding(final PlayPermissionView target, View source) {
         this.target = target;
 
-        target.llContainer = c_2.c(source, R.id.ll_container, "field 'llContainer'", RelativeLayout.class);
-        target.llControl = c_2.c(source, R.id.ll_control, "field 'llControl'", LinearLayoutCompat.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", RelativeLayout.class);
+        target.llControl = Utils.findRequiredViewAsType(source, R.id.ll_control, "field 'llControl'", LinearLayoutCompat.class);
 
         View view;
-        view = c_2.b(source, R.id.iv_play_ad, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_play_ad, "method 'onClick'");
         viewd9b = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_watch_ad, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_watch_ad, "method 'onClick'");
         viewfa9 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_tuiguang, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tuiguang, "method 'onClick'");
         viewf9f = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

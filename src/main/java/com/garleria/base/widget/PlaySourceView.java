@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.entity.PlayerBean;
 import com.garleria.base.play.PlayManager;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PlaySourceView extends BaseControlView {
 
-    @BindView
+    @BindView(R.id.rv_list)
     public RecyclerView rvList;
     public int movieSourcePos;
     public SimplePlayCallBack onPlayCallBack;
@@ -56,7 +56,7 @@ public class PlaySourceView extends BaseControlView {
     @Override
     public void initViews() {
         View.inflate(getContext(), R.layout.layout_play_source, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         baseQuickAdapter = new BaseQuickAdapter<PlayerBean, BaseViewHolder>(R.layout.layout_source_item_2) {
@@ -69,7 +69,7 @@ public class PlaySourceView extends BaseControlView {
             }
         };
         rvList.setAdapter(baseQuickAdapter);
-        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseQuickAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The click only asks PlayManager to switch. The highlight moves when
@@ -81,9 +81,9 @@ public class PlaySourceView extends BaseControlView {
         onPlayCallBack = new SimplePlayCallBack() {
             @Override
             public void onMovieSourceChanged(List<PlayerBean> sources, int pos) {
-                // pos is stored before setNewData so the rebind already sees the new selection.
+                // pos is stored before setNewInstance so the rebind already sees the new selection.
                 movieSourcePos = pos;
-                baseQuickAdapter.setNewData(sources);
+                baseQuickAdapter.setNewInstance(sources);
             }
         };
 

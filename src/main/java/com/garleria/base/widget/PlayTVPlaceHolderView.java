@@ -30,7 +30,7 @@ import com.garleria.base.play.SimplePlayCallBack;
 
 import java.util.List;
 
-import k.b.a.h.n.e_2;
+import org.jupnp.model.action.ActionInvocation;
 
 /**
  * Stands in for the player while casting to a DLNA device. It sends pause, play and seek to the
@@ -41,23 +41,23 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
     public static final String TAG = "PlayTVPlaceHolderView";
     public SimplePlayCallBack onPlayCallBack;
 
-    @BindView
+    @BindView(R.id.iv_next)
     public ImageView ivNext;
-    @BindView
+    @BindView(R.id.fullscreen)
     public ImageView fullscreen;
-    @BindView
+    @BindView(R.id.tv_xuanji)
     public TextView tvXuanji;
-    @BindView
+    @BindView(R.id.tv_clarity)
     public TextView tvClarity;
-    @BindView
+    @BindView(R.id.seekBar)
     public SeekBar seekBar;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.start_full)
     public ImageView startFull;
-    @BindView
+    @BindView(R.id.tv_tv_name)
     public TextView tvTvName;
-    @BindView
+    @BindView(R.id.layout_top)
     public LinearLayout layoutTop;
     public OnButtonClickListener onButtonClickListener;
     public boolean isHorizontal;
@@ -88,17 +88,17 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         if (mDLNAPlayer == null) return;
         mDLNAPlayer.pause(new DLNAControlCallback() {
             @Override
-            public void onSuccess(@Nullable e_2 invocation) {
+            public void onSuccess(@Nullable ActionInvocation invocation) {
                 startFull.setSelected(true);
             }
 
             @Override
-            public void onFailure(@Nullable e_2 invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable ActionInvocation invocation, int errorCode, @Nullable String errorMsg) {
 
             }
 
             @Override
-            public void onReceived(@Nullable e_2 invocation, @Nullable Object... values) {
+            public void onReceived(@Nullable ActionInvocation invocation, @Nullable Object... values) {
 
             }
         });
@@ -108,17 +108,17 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         if (mDLNAPlayer == null) return;
         mDLNAPlayer.play(new DLNAControlCallback() {
             @Override
-            public void onSuccess(@Nullable e_2 invocation) {
+            public void onSuccess(@Nullable ActionInvocation invocation) {
                 startFull.setSelected(false);
             }
 
             @Override
-            public void onFailure(@Nullable e_2 invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable ActionInvocation invocation, int errorCode, @Nullable String errorMsg) {
 
             }
 
             @Override
-            public void onReceived(@Nullable e_2 invocation, @Nullable Object... values) {
+            public void onReceived(@Nullable ActionInvocation invocation, @Nullable Object... values) {
 
             }
         });
@@ -132,17 +132,17 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         if (mDLNAPlayer == null) return;
         mDLNAPlayer.seekTo(DateUtil.getTimeForMill(timeS), new DLNAControlCallback() {
             @Override
-            public void onSuccess(@Nullable e_2 invocation) {
+            public void onSuccess(@Nullable ActionInvocation invocation) {
                 Log.e(TAG, "seekTo.onSuccess:");
             }
 
             @Override
-            public void onFailure(@Nullable e_2 invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable ActionInvocation invocation, int errorCode, @Nullable String errorMsg) {
                 Log.e(TAG, "seekTo.onReceived:");
             }
 
             @Override
-            public void onReceived(@Nullable e_2 invocation, @Nullable Object... values) {
+            public void onReceived(@Nullable ActionInvocation invocation, @Nullable Object... values) {
                 Log.e(TAG, "seekTo.onReceived:");
             }
         });
@@ -154,7 +154,7 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
 
     public void initViews() {
         View.inflate(getContext(), R.layout.layout_play_tv_place_holder, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         onPlayCallBack = new SimplePlayCallBack() {
             // Called when casting begins. It shows this view and keeps the player so the controls
@@ -226,7 +226,7 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.start_full, R.id.iv_next, R.id.tv_clarity, R.id.tv_xuanji, R.id.tv_cancel_tv, R.id.fullscreen, R.id.back})
     public void onClick(View view) {
         int vId = view.getId();
 

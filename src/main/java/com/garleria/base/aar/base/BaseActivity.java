@@ -27,10 +27,10 @@ import com.garleria.base.aar.base.status.SwipeStatusViewContainer;
 import com.garleria.base.aar.base.widget.Actionbar;
 import com.garleria.base.aar.base.widget.swipe.OnLoadListener;
 
-import e.o.a.b_2;
-import e.o.a.c_2;
-import e.o.a.e_2;
-import e.o.a.f.a_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -40,7 +40,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * first load, and each lifecycle callback pushes its event into lifecycleSubject for
  * bindUntilEvent and bindToLifecycle.
  */
-public abstract class BaseActivity extends MultifunctionalActivity implements View.OnClickListener, b_2<a_2> {
+public abstract class BaseActivity extends MultifunctionalActivity implements View.OnClickListener, LifecycleProvider<ActivityEvent> {
 
     static {
         // Static, so it runs once at class load, before any subclass inflates views that use
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
      * A BehaviorSubject replays its latest event, so a binding made after onCreate still sees the
      * current state.
      */
-    public final BehaviorSubject<a_2> lifecycleSubject = BehaviorSubject.create();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     public BaseActivity() {
 
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
 
     public void ButterKnifeInit() {
         //绑定ButterKnife
-        ButterKnife.d(this, getContentView());
+        ButterKnife.bind(this, getContentView());
     }
 
 
@@ -262,8 +262,8 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
         loadData();//加载初始化数据
 
         //注册事件总线
-        if (isRegisterEventBus() && !k.c.a.c_2.c().j(this)) {
-            k.c.a.c_2.c().p(this);
+        if (isRegisterEventBus() && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -294,12 +294,12 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
      */
     @Override
     public void onDestroy() {
-        lifecycleSubject.onNext(a_2.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         ActivityStackManager.getInstance().removeActivity(this);
 
         super.onDestroy();
         if (isRegisterEventBus()) {
-            k.c.a.c_2.c().r(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
      */
     @Override
     public void onPause() {
-        lifecycleSubject.onNext(a_2.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
 
     }
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(a_2.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
 
 
     }
@@ -327,13 +327,13 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     @CallSuper
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(a_2.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     @CallSuper
     public void onStop() {
-        lifecycleSubject.onNext(a_2.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
@@ -341,7 +341,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(a_2.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     /**
@@ -349,20 +349,20 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
      */
     @NonNull
     @CheckResult
-    public final Observable<a_2> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @NonNull
     @CheckResult
-    public final <T> c_2<T> bindUntilEvent(@NonNull a_2 event) {
-        return e_2.c(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @NonNull
     @CheckResult
-    public final <T> c_2<T> bindToLifecycle() {
-        return e.o.a.f.c_2.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.CropImageView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of {@link ImageCropActivity}.
@@ -33,7 +33,7 @@ public class ImageCropActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mCropImageView = c_2.c(source, R.id.cv_crop_image, "field 'mCropImageView'", CropImageView.class);
+        target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.cv_crop_image, "field 'mCropImageView'", CropImageView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.SmartXRefreshLayout;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id from the given root view, and clears them again in unbind.
@@ -25,10 +25,10 @@ public class WebViewFragment_ViewBinding implements Unbinder {
   public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
     this.target = target;
 
-    target.purchaseWebview = c_2.c(source, R.id.purchase_webview, "field 'purchaseWebview'", WebView.class);
-    target.mPbBar = c_2.c(source, R.id.pb_bar, "field 'mPbBar'", ProgressBar.class);
-    target.ivWebBack = c_2.c(source, R.id.iv_web_back, "field 'ivWebBack'", AppCompatImageView.class);
-    target.swipeRefreshLayout = c_2.c(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartXRefreshLayout.class);
+    target.purchaseWebview = Utils.findRequiredViewAsType(source, R.id.purchase_webview, "field 'purchaseWebview'", WebView.class);
+    target.mPbBar = Utils.findRequiredViewAsType(source, R.id.pb_bar, "field 'mPbBar'", ProgressBar.class);
+    target.ivWebBack = Utils.findRequiredViewAsType(source, R.id.iv_web_back, "field 'ivWebBack'", AppCompatImageView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartXRefreshLayout.class);
   }
 
   @Override

@@ -49,9 +49,9 @@ import com.garleria.base.widget.dialog.UpdateDialog;
 import com.garleria.library.ViewSwitcher;
 import com.umeng.analytics.MobclickAgent;
 
-import e.i.b.SwitcherItem;
-import e.i.b.SwitcherListener;
-import e.i.b.SwitcherHelper;
+import com.garleria.library.SwitcherItem;
+import com.garleria.library.SwitcherListener;
+import com.garleria.library.SwitcherHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,9 +78,9 @@ public class MainActivity extends BaseActivity {
             R.drawable.selector_tab_rank, R.drawable.selector_tab_share, R.drawable.selector_tab_mine
     };
 
-    @BindView
+    @BindView(R.id.ll_history)
     public LinearLayoutCompat llHistory;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     public LinearLayoutCompat llTab;
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_main_close, R.id.tv_continue})
     @Override
     public void onClick(View v) {
         int i = v.getId();

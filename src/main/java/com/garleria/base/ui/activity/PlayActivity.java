@@ -55,10 +55,10 @@ import com.garleria.base.widget.HDPlayer;
 import com.garleria.base.widget.dialog.CommentsDialog;
 import com.garleria.library.ViewSwitcher;
 
-import e.c.a.b_2;
-import e.c.a.h_2;
-import e.c.a.q.m.d_2;
-import e.i.b.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.Transition;
+import com.garleria.library.SwitcherHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,8 +69,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.c.a.m_2;
-import k.c.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen that plays one video. Playback lives in the PlayManager singleton, so this activity
@@ -104,7 +104,7 @@ public class PlayActivity extends BaseActivity {
     public IntroduceFragment introduceFragment;
     public ChooseEpisodeFragment chooseEpisodeFragment;
     public CacheEpisodeFragment cacheEpisodeFragment;
-    public f_2 switcherHelper;
+    public SwitcherHelper switcherHelper;
     public SimplePlayCallBack onPlayCallBack;
     public VideoEntity mVideoEntity;
 
@@ -203,13 +203,13 @@ public class PlayActivity extends BaseActivity {
         Log.e(TAG, "playerCode:" + playerCode);
         switcherHelper = vsPlay.getSwitcherHelper();
         playFragment = PlayFragment.newInstance();
-        switcherHelper.b(playFragment, getSupportFragmentManager());
+        switcherHelper.add(playFragment, getSupportFragmentManager());
         introduceFragment = IntroduceFragment.newInstance();
-        switcherHelper.b(introduceFragment, getSupportFragmentManager()).m(2);
+        switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(2);
         chooseEpisodeFragment = ChooseEpisodeFragment.newInstance();
-        switcherHelper.b(chooseEpisodeFragment, getSupportFragmentManager()).m(2);
+        switcherHelper.add(chooseEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
         cacheEpisodeFragment = CacheEpisodeFragment.newInstance();
-        switcherHelper.b(cacheEpisodeFragment, getSupportFragmentManager()).m(2);
+        switcherHelper.add(cacheEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
         onPlayCallBack = new SimplePlayCallBack() {
             @Override //播放状态改变监听
             public void onPlayStatusChanged(int playState) {
@@ -407,7 +407,7 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
-    private Root showLoadedContent(Root root) throws Exception {
+    private Root<VideoEntity> showLoadedContent(Root<VideoEntity> root) throws Exception {
         showContent();
         return root;
     }
@@ -518,7 +518,7 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChanged(LoginEvent.UserInfoChanged event) {
         // Logouts are ignored; only a login reloads the data.
         if (UserManager.get().isLogin()) {
@@ -526,7 +526,7 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(PlayEvent.Refresh event) {
         // Keeps the current position so the reload seeks back to it.
         watch_time = PlayManager.getInstance().getCurrentDuration();
@@ -539,8 +539,8 @@ public class PlayActivity extends BaseActivity {
         // then the screen closes.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        } else if (switcherHelper.h() != 0) {
-            switcherHelper.y(0);
+        } else if (switcherHelper.getCurrentPosition() != 0) {
+            switcherHelper.select(0);
         } else {
             super.onBackPressed();
         }
@@ -564,12 +564,12 @@ public class PlayActivity extends BaseActivity {
      */
     private void setUpViewsWithData(final VideoEntity video, boolean isSkipPrepare) {
         mVideoEntity = video;
-        h_2<Bitmap> requestBuilder = b_2.w(this).b();
-        requestBuilder.i1(video.getVod_pic());
-        requestBuilder.Z0(new e.c.a.q.l.h_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(video.getVod_pic());
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable d_2<? super Bitmap> transition) {
+                                        @Nullable Transition<? super Bitmap> transition) {
                 // The background shows a blurred copy of the cover.
                 ivVideoBg.setImageBitmap(FastBlurUtils.startBlurBackground(resource));
             }
@@ -601,7 +601,7 @@ public class PlayActivity extends BaseActivity {
         }
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStrTime(PianTouEvent.SeTTime event) {
         Log.e(TAG, "setStrTime: " + event.str_time);
         PlayManager.getInstance().seekTo(event.str_time);
@@ -613,7 +613,7 @@ public class PlayActivity extends BaseActivity {
         dialog.show();
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendBarrage(BarrageEvent.Send event) {
         sendBarrage(event.content);
     }
@@ -622,7 +622,7 @@ public class PlayActivity extends BaseActivity {
         sendBarrage(content);
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadEvent(DownloadEvent event) {
         // The orientation lock is released first. Page 3 is shown 500 ms later, on the main
         // thread.
@@ -651,13 +651,13 @@ public class PlayActivity extends BaseActivity {
     }
 
     //切换全屏
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setView(PlayEvent.SetView event) {
         setPlayerLayout(0);
     }
 
     //切换默认屏幕
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDefaultView(PlayEvent.SetDefaultView event) {
         setPlayerLayout(1);
     }
@@ -737,6 +737,6 @@ public class PlayActivity extends BaseActivity {
     }
 
     public void showFragmentByIndex(int index) {
-        switcherHelper.y(index);
+        switcherHelper.select(index);
     }
 }

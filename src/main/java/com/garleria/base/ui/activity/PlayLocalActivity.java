@@ -24,7 +24,7 @@ import com.garleria.base.widget.HDPlayer;
  * and stop.
  */
 public class PlayLocalActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.hd_player)
     public HDPlayer hdPlayer;
     public String title;
     public String localPath;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.widget.HDPlayer;
 
-import d.c.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PlayLocalActivity_ViewBinding implements Unbinder {
   public PlayLocalActivity target;
@@ -26,7 +26,7 @@ public class PlayLocalActivity_ViewBinding implements Unbinder {
   public PlayLocalActivity_ViewBinding(PlayLocalActivity target, View source) {
     this.target = target;
 
-    target.hdPlayer = ViewFinder.findRequiredViewAsType(source, R.id.hd_player, "field 'hdPlayer'", HDPlayer.class);
+    target.hdPlayer = Utils.findRequiredViewAsType(source, R.id.hd_player, "field 'hdPlayer'", HDPlayer.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ import com.garleria.base.ui.adapter.TextIndicatorAdapter;
 import com.garleria.base.widget.ProtocolView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import e.l.b.a.IndicatorListeners;
-import e.l.b.a.d.DrawableScrollBar;
-import e.l.b.a.d.ScrollBarDefine;
-import e.l.b.a.e.TextColorSizeTransition;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.slidebar.DrawableBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -43,17 +43,17 @@ import java.util.concurrent.TimeUnit;
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
 public class RegisterActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tab_register)
     public ScrollIndicatorView tabRegister;
-    @BindView
+    @BindView(R.id.et_phone)
     public EditText etPhone;
-    @BindView
+    @BindView(R.id.et_code)
     public EditText etCode;
-    @BindView
+    @BindView(R.id.et_pwd)
     public EditText etPwd;
-    @BindView
+    @BindView(R.id.ProtocolView)
     public ProtocolView protocolView;
-    @BindView
+    @BindView(R.id.tv_get_code)
     public TextView tvGetCode;
     /**
      * Seconds left on the code button; reset to 60 when the countdown completes.
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_get_code, R.id.tv_register})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
 
         RetrofitManager.getInstance().create(HttpService.class).register(account, valicode, type, pwd)
                 .compose(ProgressTransformer.applyProgressBar(this))
-                .compose(new HttpTransformer<String>(this))
+                .compose(new HttpTransformer<Root<String>>(this))
                 .subscribe(new HttpObserver<String>(this) {
                     @Override
                     public void onSuccess(Root<String> value) {
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
 
         RetrofitManager.getInstance().create(HttpService.class).sendmsg(phone, 3, type)
                 .compose(ProgressTransformer.applyProgressBar(this))
-                .compose(new HttpTransformer<String>(this))
+                .compose(new HttpTransformer<Root<String>>(this))
                 .subscribe(new HttpObserver<String>(this) {
                     @Override
                     public void onSuccess(Root<String> value) {
@@ -225,9 +225,9 @@ public class RegisterActivity extends BaseActivity {
 
         final float selectSize = 16;
         final float unSelectSize = 16;
-        tabRegister.setOnTransitionListener(new TextColorSizeTransition().setColor(selectColor, unSelectColor).setSize(selectSize, unSelectSize));
+        tabRegister.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(selectSize, unSelectSize));
         // The bar is a fixed 20 dp by 4 dp whatever the tab size.
-        tabRegister.setScrollBar(new DrawableScrollBar(this, R.drawable.shape_main_big_btn, ScrollBarDefine.Gravity.BOTTOM) {
+        tabRegister.setScrollBar(new DrawableBar(this, R.drawable.shape_main_big_btn, ScrollBar.Gravity.BOTTOM) {
             @Override
             public int getHeight(int tabHeight) {
                 return DisplayUtil.dip2px(RegisterActivity.this, 4);
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
         });
 
         //选中监听
-        tabRegister.setOnItemSelectListener(new IndicatorListeners.OnItemSelectListener() {
+        tabRegister.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectItemView, int select, int pre) {
                 // Index 0 is the email tab, matching the adapter's label order.

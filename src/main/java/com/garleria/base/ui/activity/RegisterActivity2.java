@@ -25,15 +25,15 @@ import com.garleria.base.http.HttpService;
  */
 public class RegisterActivity2 extends BaseActivity {
     public static final String TAG = "RegisterActivity2";
-    @BindView
+    @BindView(R.id.et_phone)
     public EditText etPhone;
-    @BindView
+    @BindView(R.id.et_pwd)
     public EditText et_pwd;
-    @BindView
+    @BindView(R.id.et_pwd_verify)
     public EditText et_pwd_verify;
-    @BindView
+    @BindView(R.id.et_invite_code)
     public EditText et_invite_code;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     @Override
@@ -52,7 +52,7 @@ public class RegisterActivity2 extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_register)
     @Override
     public void onClick(View v) {
         // Read on every click, before the id is checked; a missing key yields whatever SPUtils
@@ -83,7 +83,7 @@ public class RegisterActivity2 extends BaseActivity {
                 RetrofitManager.getInstance().create(HttpService.class).
                         nregister(phone,pwd,inviteCode)
                         .compose(ProgressTransformer.applyProgressBar(this))
-                        .compose(new HttpTransformer<String>(this))
+                        .compose(new HttpTransformer<Root<String>>(this))
                         .subscribe(new HttpObserver<String>(this) {
                             @Override
                             public void onSuccess(Root<String> value) {

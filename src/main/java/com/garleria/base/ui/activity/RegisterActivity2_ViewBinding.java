@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.DebouncedOnClickListener;
-import d.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RegisterActivity2_ViewBinding implements Unbinder {
   public RegisterActivity2 target;
@@ -34,15 +34,15 @@ public class RegisterActivity2_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup throws if the id is missing or the view has another type.
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.et_pwd = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
-    target.et_pwd_verify = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd_verify, "field 'et_pwd_verify'", EditText.class);
-    target.et_invite_code = ViewFinder.findRequiredViewAsType(source, R.id.et_invite_code, "field 'et_invite_code'", EditText.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.et_pwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'et_pwd'", EditText.class);
+    target.et_pwd_verify = Utils.findRequiredViewAsType(source, R.id.et_pwd_verify, "field 'et_pwd_verify'", EditText.class);
+    target.et_invite_code = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'et_invite_code'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
     viewf83 = view;
     // Debounced, so taps arriving in quick succession do not send several register requests.
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.Event;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
@@ -71,7 +72,7 @@ public class ScheduleActivity extends BaseActivity {
         rvList.getRecyclerView().setLayoutManager(new GridLayoutManager(this,3));
         baseQuickAdapter = new MovieAdapter(3);
         rvList.getRecyclerView().setAdapter(baseQuickAdapter);
-        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 VideoEntity videoEntity = (VideoEntity) baseQuickAdapter.getItem(i);
@@ -161,15 +162,15 @@ public class ScheduleActivity extends BaseActivity {
                 // Both branches set the text colour and background because recycled holders would
                 // otherwise keep the highlight of another cell.
                 if(helper.getLayoutPosition() == checkIndex){
-                    helper.setBackgroundRes(R.id.tv_date,R.drawable.shape_circle_main_color);
+                    helper.setBackgroundResource(R.id.tv_date,R.drawable.shape_circle_main_color);
                     helper.setTextColor(R.id.tv_date, Color.WHITE);
                 }else {
                     helper.setTextColor(R.id.tv_date, Color.BLACK);
                     if(helper.getLayoutPosition() == indexWeekOfDate){
                         helper.setText(R.id.tv_date,"今");
-                        helper.setBackgroundRes(R.id.tv_date,R.drawable.shape_circle_white_border);
+                        helper.setBackgroundResource(R.id.tv_date,R.drawable.shape_circle_white_border);
                     }else {
-                        helper.setBackgroundRes(R.id.tv_date,0);
+                        helper.setBackgroundResource(R.id.tv_date,0);
                     }
                 }
             }

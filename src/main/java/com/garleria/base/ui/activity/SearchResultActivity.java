@@ -26,7 +26,7 @@ import com.garleria.base.ui.fragmet.SerachAllFragment;
 import com.garleria.base.utils.BannerUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import e.l.b.a.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class SearchResultActivity extends BaseActivity {
         // With n channels there are n + 1 pages, so a limit of n keeps every other page alive and
         // never recreates a result list on swipe.
         vpRank.setOffscreenPageLimit(list.size());
-        c_2 indicatorViewPager = new c_2(tabRank, vpRank);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabRank, vpRank);
         // Titles and fragments line up by index, so both must be filled in the same order.
-        indicatorViewPager.d(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,strings));
+        indicatorViewPager.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,strings));
     }
 
     @Override

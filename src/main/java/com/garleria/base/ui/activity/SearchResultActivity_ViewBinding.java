@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SearchResultActivity fields and routes the three clicks to its onClick.
@@ -43,28 +43,28 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     View view;
     // The field names here must match SearchResultActivity's public fields, since they are
     // assigned directly.
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tabRank = c_2.c(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
-    target.vpRank = c_2.c(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
-    view = c_2.b(source, R.id.tv_search, "method 'onClick'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tabRank = Utils.findRequiredViewAsType(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
+    target.vpRank = Utils.findRequiredViewAsType(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
     viewf90 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     viewf42 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.cardview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cardview, "method 'onClick'");
     viewccd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

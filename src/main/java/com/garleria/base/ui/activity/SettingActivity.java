@@ -17,7 +17,7 @@ import com.garleria.base.utils.SettingConfigsUtils;
 
 import java.io.File;
 
-import k.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen: switches backed by SettingConfigsUtils, cache size display and clearing, and
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
         // already saved when it goes out.
         sb_Hide.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SettingConfigsUtils.setHideFragment(isChecked);
-            c_2.c().l(new PlayEvent.SetHideView());
+            EventBus.getDefault().post(new PlayEvent.SetHideView());
         });
         setCacheText();
         tvVersion.setText("v" + Utils.getVersionName(this));

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.garleria.base.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SettingActivity fields and routes three clicks to its onClick.
@@ -40,36 +40,36 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sb_Hide = c_2.c(source, R.id.sb_hide, "field 'sb_Hide'", SwitchButton.class);
-    target.sbPlay = c_2.c(source, R.id.sb_play, "field 'sbPlay'", SwitchButton.class);
-    target.sbCache = c_2.c(source, R.id.sb_cache, "field 'sbCache'", SwitchButton.class);
-    target.tvCache = c_2.c(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
-    target.tvVersion = c_2.c(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.sb_Hide = Utils.findRequiredViewAsType(source, R.id.sb_hide, "field 'sb_Hide'", SwitchButton.class);
+    target.sbPlay = Utils.findRequiredViewAsType(source, R.id.sb_play, "field 'sbPlay'", SwitchButton.class);
+    target.sbCache = Utils.findRequiredViewAsType(source, R.id.sb_cache, "field 'sbCache'", SwitchButton.class);
+    target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     // tv_login_out is both a bound field and a click target, so one view serves both roles.
-    view = c_2.b(source, R.id.tv_login_out, "field 'tv_login_out' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tv_login_out' and method 'onClick'");
     // Stored in the field and also kept in viewf6e, so unbind clears both the field and its
     // listener.
-    target.tv_login_out = c_2.a(view, R.id.tv_login_out, "field 'tv_login_out'", TextView.class);
+    target.tv_login_out = Utils.castView(view, R.id.tv_login_out, "field 'tv_login_out'", TextView.class);
     viewf6e = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Bound here, after the click views, but it is only a field with no listener.
-    target.sbAutoNext = c_2.c(source, R.id.sb_auto_next, "field 'sbAutoNext'", SwitchButton.class);
-    view = c_2.b(source, R.id.ll_clear_cache, "method 'onClick'");
+    target.sbAutoNext = Utils.findRequiredViewAsType(source, R.id.sb_auto_next, "field 'sbAutoNext'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'onClick'");
     viewdce = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_clear_download, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_clear_download, "method 'onClick'");
     viewf49 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -38,13 +38,13 @@ import com.garleria.base.ui.fragmet.ZhuiJuFragment;
 import com.garleria.base.utils.BannerUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import e.l.b.a.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c.a.m_2;
-import k.c.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile page for one user, with follow or edit actions and tabs chosen from the profile flags.
@@ -72,13 +72,13 @@ public class UserInfoActivity extends BaseActivity {
     public ScrollIndicatorView tabHome;
     @BindView(R.id.vp_home)
     public ViewPager vpHome;
-    @BindView(R.id.iv_avatar_2)
+    @BindView(R.id.iv_avatar2)
     public ImageView ivAvatar2;
-    @BindView(R.id.tv_name_1)
+    @BindView(R.id.tv_name1)
     public TextView tvName1;
     @BindView(R.id.tv_attention)
     public TextView tvAttention;
-    @BindView(R.id.ll_my_action_bar)
+    @BindView(R.id.ll_header)
     public LinearLayoutCompat llMyActionBar;
     @BindView(R.id.iv_settings)
     public ImageView ivSettings;
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity {
         return true;
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChanged(LoginEvent.UserInfoChanged event) {
         // A profile change reloads the data, which also rebuilds the tabs with a new adapter.
         loadData();
@@ -194,9 +194,9 @@ public class UserInfoActivity extends BaseActivity {
             strings.add("片单");
             fragments.add(FilmListFragment.newInstance(4, userId));
         }
-        c_2 indicatorViewPager = new c_2(tabHome, vpHome);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabHome, vpHome);
         // Titles and fragments are added in pairs, so their indices always match.
-        indicatorViewPager.d(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,(String[])strings.toArray(new String[0])));
+        indicatorViewPager.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,(String[])strings.toArray(new String[0])));
     }
 
     private void setUpColorBar() {

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import d.c.DebouncingClickListener;
-import d.c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds UserInfoActivity's views and click handlers from a view tree. unbind() undoes this and may
@@ -56,70 +56,70 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view has a different type. The quoted
     // text names the field in that error.
-    target.tabHome = ViewFinder.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", ScrollIndicatorView.class);
-    target.vpHome = ViewFinder.findRequiredViewAsType(source, R.id.vp_home, "field 'vpHome'", ViewPager.class);
-    target.viewChildStatusBar = ViewFinder.findRequiredView(source, R.id.view_child_status_bar, "field 'viewChildStatusBar'");
+    target.tabHome = Utils.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", ScrollIndicatorView.class);
+    target.vpHome = Utils.findRequiredViewAsType(source, R.id.vp_home, "field 'vpHome'", ViewPager.class);
+    target.viewChildStatusBar = Utils.findRequiredView(source, R.id.view_child_status_bar, "field 'viewChildStatusBar'");
     // This view backs both a field and a click binding, so it is found once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.iv_userinfo_back, "field 'ivUserinfoBack' and method 'onClick'");
-    target.ivUserinfoBack = ViewFinder.castView(view, R.id.iv_userinfo_back, "field 'ivUserinfoBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_userinfo_back, "field 'ivUserinfoBack' and method 'onClick'");
+    target.ivUserinfoBack = Utils.castView(view, R.id.iv_userinfo_back, "field 'ivUserinfoBack'", ImageView.class);
     viewda6 = view;
     // Every clickable view forwards to the same target.onClick, which must tell them apart by view
     // id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_settings, "field 'ivSettings' and method 'onClick'");
-    target.ivSettings = ViewFinder.castView(view, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_settings, "field 'ivSettings' and method 'onClick'");
+    target.ivSettings = Utils.castView(view, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
     viewda1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.ivAvatar2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar2, "field 'ivAvatar2'", ImageView.class);
-    target.tvFans = ViewFinder.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
-    target.tvFollow = ViewFinder.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
-    target.tvZanNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_zan_num, "field 'tvZanNum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn' and method 'onClick'");
-    target.tvUserinfoBtn = ViewFinder.castView(view, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar2, "field 'ivAvatar2'", ImageView.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+    target.tvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+    target.tvZanNum = Utils.findRequiredViewAsType(source, R.id.tv_zan_num, "field 'tvZanNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn' and method 'onClick'");
+    target.tvUserinfoBtn = Utils.castView(view, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn'", TextView.class);
     viewfa4 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvName1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_name1, "field 'tvName1'", TextView.class);
-    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_attention, "field 'tvAttention' and method 'onClick'");
-    target.tvAttention = ViewFinder.castView(view, R.id.tv_attention, "field 'tvAttention'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tv_name1, "field 'tvName1'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_attention, "field 'tvAttention' and method 'onClick'");
+    target.tvAttention = Utils.castView(view, R.id.tv_attention, "field 'tvAttention'", TextView.class);
     viewf3d = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llTabContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_tab_container, "field 'llTabContainer'", LinearLayoutCompat.class);
-    target.llMyActionBar = ViewFinder.findRequiredViewAsType(source, R.id.ll_header, "field 'llMyActionBar'", LinearLayoutCompat.class);
+    target.llTabContainer = Utils.findRequiredViewAsType(source, R.id.ll_tab_container, "field 'llTabContainer'", LinearLayoutCompat.class);
+    target.llMyActionBar = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llMyActionBar'", LinearLayoutCompat.class);
     // ll_fans and ll_follow get a click handler but no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
     viewdda = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
     viewddb = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserInfoSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.open_watching)
     public HorizontalItemView openWatching;
 
-    @BindView
+    @BindView(R.id.open_collect)
     public HorizontalItemView openCollect;
 
-    @BindView
+    @BindView(R.id.open_film)
     public HorizontalItemView openFilm;
 
     @Override

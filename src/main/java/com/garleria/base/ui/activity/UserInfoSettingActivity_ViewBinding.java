@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.widget.HorizontalItemView;
 
-import d.c.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three switch rows of UserInfoSettingActivity. There are no click bindings, so unbind()
@@ -29,9 +29,9 @@ public class UserInfoSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view is not a HorizontalItemView.
-    target.openWatching = ViewFinder.findRequiredViewAsType(source, R.id.open_watching, "field 'openWatching'", HorizontalItemView.class);
-    target.openCollect = ViewFinder.findRequiredViewAsType(source, R.id.open_collect, "field 'openCollect'", HorizontalItemView.class);
-    target.openFilm = ViewFinder.findRequiredViewAsType(source, R.id.open_film, "field 'openFilm'", HorizontalItemView.class);
+    target.openWatching = Utils.findRequiredViewAsType(source, R.id.open_watching, "field 'openWatching'", HorizontalItemView.class);
+    target.openCollect = Utils.findRequiredViewAsType(source, R.id.open_collect, "field 'openCollect'", HorizontalItemView.class);
+    target.openFilm = Utils.findRequiredViewAsType(source, R.id.open_film, "field 'openFilm'", HorizontalItemView.class);
   }
 
   @Override

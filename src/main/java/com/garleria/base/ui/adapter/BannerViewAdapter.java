@@ -12,7 +12,7 @@ import com.garleria.base.R;
 import com.garleria.base.entity.BannerEntity;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e.c.a.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class BannerViewAdapter extends BannerAdapter<BannerEntity, BannerViewAda
     @Override
     public void onBindView(BannerViewHolder holder, BannerEntity data, int position, int size) {
         // position and size are not used; each page depends only on its own entity.
-        ImageLoader.with(holder.itemView).load(data.getBanner_pic()).into(holder.ivImg);
+        Glide.with(holder.itemView).load(data.getBanner_pic()).into(holder.ivImg);
         holder.tvTitle.setText(data.getBanner_title());
     }
 

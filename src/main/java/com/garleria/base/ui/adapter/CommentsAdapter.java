@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.http.HttpObserver;
@@ -90,11 +90,11 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             }
 
             if (children.isEmpty()) {
-                // setGone takes a visibility flag: false hides the reply container and true shows
+                // setGone takes a gone flag: true hides the reply container and false shows
                 // it.
-                helper.setGone(R.id.ll_child_container, false);
-            } else {
                 helper.setGone(R.id.ll_child_container, true);
+            } else {
+                helper.setGone(R.id.ll_child_container, false);
 
                 RecyclerView rv_child_comments = helper.getView(R.id.rv_child_comments);
                 rv_child_comments.setLayoutManager(new LinearLayoutManager(context));
@@ -145,7 +145,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         // The link is narrowed further only when the branch above made it visible. It stays shown
         // only while more than one reply exists and they are collapsed.
         if (helper.getView(R.id.tv_comments_count).getVisibility() == View.VISIBLE) {
-            helper.setGone(R.id.tv_comments_count, items.size() > 1 && !item.isShowAll());
+            helper.setGone(R.id.tv_comments_count, !(items.size() > 1 && !item.isShowAll()));
         }
         if (items != null) {
             // Counts the replies hidden beyond the first: 4 replies give "展开3条回复".
@@ -199,7 +199,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             return;
         }
 
-        BaseActivity activity = (BaseActivity) mContext;
+        BaseActivity activity = (BaseActivity) getContext();
         HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);
     }
 
@@ -219,7 +219,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         // pos indexes this adapter's data. In a child adapter that means the replies currently
         // shown.
         CommentEntity item = getItem(pos);
-        CommentsDialog dialog = new CommentsDialog(mContext);
+        CommentsDialog dialog = new CommentsDialog(getContext());
         dialog.setOnCommentBack(new CommentsDialog.OnCommentBack() {
             @Override
             public void onCommentBack(String msg) {
@@ -231,8 +231,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
     }
 
     private void sendMoviesCommentReply(final CommentEntity item, String msg, int position) {
-        // mContext must be a BaseActivity; it drives the progress bar and the HTTP transformer.
-        BaseActivity activity = (BaseActivity) mContext;
+        // The context must be a BaseActivity; it drives the progress bar and the HTTP transformer.
+        BaseActivity activity = (BaseActivity) getContext();
         // replies always target the top-level comment
         final CommentEntity finalItem = item.getParent() != null ? item.getParent() : item;
         HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.utils.DisplayUtil;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
@@ -38,7 +38,7 @@ public class MovieAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageViewToRound(mContext, 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img), 5);
+        GlideUtils.showImageViewToRound(getContext(), 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img), 5);
         helper.setText(R.id.tv_title, item.getVod_name());
         helper.setText(R.id.tv_count, item.getVod_remarks());
         helper.setText(R.id.tv_score, item.getVod_score());
@@ -53,19 +53,19 @@ public class MovieAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> 
         // Outer cells get 15dp on the screen edge and 5dp inside, and middle cells get 10dp each
         // side. With lineCount 1 the first branch wins.
         if (first) {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 15);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 5);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 15);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 5);
         } else if (last) {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 5);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 15);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 5);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 15);
         } else {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 10);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 10);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 10);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 10);
         }
 
         // Width = (screen − dp(30 + (lineCount−1)·10)) / lineCount. For lineCount 3 on a 1080px
         // screen at density 3: (1080 − 150) / 3 = 310px.
-        layoutParams.width = (DisplayUtil.getScreenWidth(mContext) - DisplayUtil.dip2px(mContext, 15 * 2 + (lineCount - 1) * 10)) / lineCount;
+        layoutParams.width = (DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 15 * 2 + (lineCount - 1) * 10)) / lineCount;
 
         helper.itemView.requestLayout();
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.utils.DisplayUtil;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
@@ -34,7 +34,7 @@ public class MovieAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder>
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageViewToRound(mContext, 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img), 5);
+        GlideUtils.showImageViewToRound(getContext(), 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img), 5);
         helper.setText(R.id.tv_title, item.getVod_name());
         helper.setText(R.id.tv_count, item.getVod_remarks());
         helper.setText(R.id.tv_score, item.getVod_score());
@@ -48,18 +48,18 @@ public class MovieAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder>
         // Edge columns get 15dp toward the screen edge and 5dp inward, middle columns 10dp each
         // side; with lineCount 1 every item takes the first branch.
         if (isFirstInLine) {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 15);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 5);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 15);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 5);
         } else if (isLastInLine) {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 5);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 15);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 5);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 15);
         } else {
-            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 10);
-            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 10);
+            layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 10);
+            layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 10);
         }
         // Example: lineCount 3 subtracts 50dp; on a 1080px screen where 50dp is 150px, each card
         // is (1080 - 150) / 3 = 310px wide.
-        int width = DisplayUtil.getScreenWidth(mContext) - (DisplayUtil.dip2px(mContext, 30 + (lineCount - 1) * 10));
+        int width = DisplayUtil.getScreenWidth(getContext()) - (DisplayUtil.dip2px(getContext(), 30 + (lineCount - 1) * 10));
         layoutParams.width = width / lineCount;
         helper.itemView.requestLayout();
     }

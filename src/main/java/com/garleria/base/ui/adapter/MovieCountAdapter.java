@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.utils.DisplayUtil;
 import com.garleria.base.download.DownloadManager;
@@ -50,7 +50,7 @@ public class MovieCountAdapter extends BaseQuickAdapter<EpisodesEntity, BaseView
             e.printStackTrace();
         }
         helper.setText(R.id.tv_count, item.getJuName());
-        helper.setTextColor(R.id.tv_count, currentJuId != item.getJu_id() ? Color.BLACK : ContextCompat.getColor(mContext, R.color.main_color));
+        helper.setTextColor(R.id.tv_count, currentJuId != item.getJu_id() ? Color.BLACK : ContextCompat.getColor(getContext(), R.color.main_color));
         // The download icon needs both the flag and DownloadManager reporting this episode as
         // downloading.
         helper.setVisible(R.id.iv_download, isShowDownload && DownloadManager.getInstance().isDownloading(item));

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
 import com.garleria.base.entity.VideoEntity;
@@ -17,15 +17,13 @@ import com.garleria.base.ui.activity.PlayActivity;
  * Poster item that always opens PlayActivity on click.
  */
 public class MovieItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> {
-    public OnItemClickListener listener;
-
     public MovieItemAdapter() {
         super(R.layout.layout_movie_item);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageView(mContext, R.drawable.img_movie_placeholder, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img));
+        GlideUtils.showImageView(getContext(), R.drawable.img_movie_placeholder, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getVod_name());
         helper.setText(R.id.tv_count, item.getVod_remarks());
         // Navigation runs before the listener, so a listener cannot stop it; the position is read
@@ -34,18 +32,10 @@ public class MovieItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
             @Override
             public void onClick(View v) {
                 PlayActivity.start(v.getContext(), item.getVod_id());
-                if (listener != null) {
-                    listener.onItemClick(MovieItemAdapter.this, v, helper.getAdapterPosition());
+                if (getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(MovieItemAdapter.this, v, helper.getAdapterPosition());
                 }
             }
         });
-    }
-
-    /**
-     * Kept in this field without calling super, so only the click handler above ever calls it.
-     */
-    @Override
-    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
-        this.listener = listener;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
@@ -21,7 +21,6 @@ import com.garleria.base.ui.activity.PlayActivity;
 public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> {
     public boolean isEditModel = false;
     public OnCheckChanged onCheckChanged;
-    public OnItemClickListener listener;
     public BaseActivity baseActivity;
     public OnCoverItem onCoverItem;
 
@@ -53,8 +52,8 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
                         onCheckChanged.onCheckChanged();
                     }
                 } else {
-                    if (listener != null) {
-                        listener.onItemClick(MovieListAdapter.this, v, helper.getLayoutPosition());
+                    if (getOnItemClickListener() != null) {
+                        getOnItemClickListener().onItemClick(MovieListAdapter.this, v, helper.getLayoutPosition());
                     } else {
                         PlayActivity.start(baseActivity, item.getVod_id());
                     }
@@ -67,7 +66,7 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
         // The play button shows only outside edit mode; the container and checkbox below show only
         // inside it.
-        helper.setGone(R.id.tv_play_now, !isEditModel);
+        helper.setGone(R.id.tv_play_now, isEditModel);
         //编辑显示，非编辑隐藏
         CheckBox checkBox = helper.getView(R.id.checkbox);
         checkBox.setChecked(item.isSelected());
@@ -76,8 +75,8 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         checkBox.setClickable(false);
         // Layout position, zero-based and counting any header rows.
         helper.setText(R.id.tv_index, "" + helper.getLayoutPosition());
-        helper.setGone(R.id.rl_container, isEditModel);
-        helper.setGone(R.id.checkbox, isEditModel);
+        helper.setGone(R.id.rl_container, !isEditModel);
+        helper.setGone(R.id.checkbox, !isEditModel);
         // Runs last, so the hook can override anything set above.
         if (onCoverItem != null) {
             onCoverItem.onConvert(helper, item);
@@ -98,10 +97,6 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     public interface OnCheckChanged {
         void onCheckChanged();
-    }
-
-    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
-        this.listener = listener;
     }
 
     public interface OnCoverItem{

@@ -13,14 +13,14 @@ import com.garleria.base.aar.base.utils.DisplayUtil;
 import com.garleria.base.aar.base.utils.Utils;
 import com.garleria.base.entity.PlayerBean;
 
-import e.l.b.a.b_2;
+import com.shizhefei.view.indicator.Indicator;
 
 import java.util.List;
 
 /**
  * One tab per PlayerBean, each TextView sized to fit its own name plus padding.
  */
-public class PlayerIndicatorAdapter extends b_2.b_3 {
+public class PlayerIndicatorAdapter extends Indicator.IndicatorAdapter {
     public final List<PlayerBean> player;
     public int textPadding = 10;
 

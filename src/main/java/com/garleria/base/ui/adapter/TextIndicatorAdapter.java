@@ -12,12 +12,12 @@ import com.garleria.base.R;
 import com.garleria.base.aar.base.utils.DisplayUtil;
 import com.garleria.base.aar.base.utils.Utils;
 
-import e.l.b.a.b_2;
+import com.shizhefei.view.indicator.Indicator;
 
 /**
  * One tab per string, each TextView sized to fit its text plus padding.
  */
-public class TextIndicatorAdapter extends b_2.b_3 {
+public class TextIndicatorAdapter extends Indicator.IndicatorAdapter {
     public final String[] strings;
     public int textPadding = 10;
 

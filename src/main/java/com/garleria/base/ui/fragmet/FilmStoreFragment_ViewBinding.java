@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the roll-back view of a FilmStoreFragment and sends clicks on that view to
@@ -31,11 +31,11 @@ public class FilmStoreFragment_ViewBinding implements Unbinder {
     public FilmStoreFragment_ViewBinding(final FilmStoreFragment target, View source) {
         this.target = target;
 
-        target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
-        View iv_roll_back = c_2.b(source, R.id.iv_roll_back, "field 'iv_roll_back' and method 'onClick'");
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+        View iv_roll_back = Utils.findRequiredView(source, R.id.iv_roll_back, "field 'iv_roll_back' and method 'onClick'");
         target.iv_roll_back = iv_roll_back;
         viewd9e = iv_roll_back;
-        iv_roll_back.setOnClickListener(new b_2() {
+        iv_roll_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only fields and adds no listeners, so unbind just nulls the two fragment fields.
@@ -23,8 +23,8 @@ public class HelpFragment_ViewBinding implements Unbinder {
   public HelpFragment_ViewBinding(HelpFragment target, View source) {
     this.target = target;
 
-    target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
-    target.llContainer = c_2.c(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
   }
 
   @Override

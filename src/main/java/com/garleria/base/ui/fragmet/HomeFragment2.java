@@ -14,7 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.WebViewActivity;
 import com.garleria.base.aar.base.http.HttpObserver;
@@ -44,7 +45,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class HomeFragment2 extends BaseFragment {
         mAdapter = new BannerImageAdapter<BannerEntity>(bannerEntityList) {
             @Override
             public void onBindView(BannerImageHolder holder, BannerEntity data, int position, int size) {
-                b_2.v(holder.itemView)
-                        .l(data.getBanner_pic())
-                        .c1(holder.imageView);
+                Glide.with(holder.itemView)
+                        .load(data.getBanner_pic())
+                        .into(holder.imageView);
             }
         };
         banner.setAdapter(mAdapter)
@@ -186,7 +187,7 @@ public class HomeFragment2 extends BaseFragment {
                     }
                 });
 
-                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         PlayActivity.start(HomeFragment2.this.getContext(), ((VideoEntity)adapter.getItem(position)).getVod_id());
@@ -267,7 +268,7 @@ public class HomeFragment2 extends BaseFragment {
      * The click ids are wired in the binding class: search box, schedule icon and history icon.
      * Each case here must match one of those ids, and any other id is ignored.
      */
-    @OnClick
+    @OnClick({R.id.ll_search_container, R.id.icon_paiqi, R.id.icon_history})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

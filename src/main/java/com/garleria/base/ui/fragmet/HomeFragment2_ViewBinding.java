@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and status bar spacer of a HomeFragment2 and sends clicks on three views to its
@@ -33,30 +33,30 @@ public class HomeFragment2_ViewBinding implements Unbinder {
   public HomeFragment2_ViewBinding(final HomeFragment2 target, View source) {
     this.target = target;
 
-    target.mRvList = c_2.c(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
-    target.statusChildBar = c_2.b(source, R.id.status_child_bar, "field 'statusChildBar'");
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
+    target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
     View view;
     // The search box, schedule icon and history icon all route to the same onClick, which switches
     // on the view id.
-    view = c_2.b(source, R.id.ll_search_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_search_container, "method 'onClick'");
     viewdea = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.icon_paiqi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_paiqi, "method 'onClick'");
     viewd54 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.icon_history, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_history, "method 'onClick'");
     viewd53 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

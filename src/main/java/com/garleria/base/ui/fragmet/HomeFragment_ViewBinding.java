@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list field of a HomeFragment. The header views are looked up by the fragment
@@ -23,7 +23,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mRvList = c_2.c(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
   }
 
   @Override

@@ -18,15 +18,15 @@ import com.garleria.base.ui.activity.PlayActivity;
  * the views stay empty until onMovieDetailsChanged delivers a detail.
  */
 public class IntroduceFragment extends BaseFragment implements OnMovieDetailsChanged {
-    @BindView
+    @BindView(R.id.tv_movie_name)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_second_title)
     public TextView tvSecondTitle;
-    @BindView
+    @BindView(R.id.tv_introduce)
     public TextView tvIntroduce;
-    @BindView
+    @BindView(R.id.iv_img)
     public ImageView ivImg;
-    @BindView
+    @BindView(R.id.tv_actor)
     public TextView tvActor;
     public static IntroduceFragment newInstance(){
         return new IntroduceFragment();
@@ -64,7 +64,7 @@ public class IntroduceFragment extends BaseFragment implements OnMovieDetailsCha
      * The cast means this fragment must be hosted by PlayActivity; tapping close switches it to
      * page 0.
      */
-    @OnClick
+    @OnClick(R.id.iv_introduce_close)
     public void onClick() {
         ((PlayActivity)getActivity()).showFragmentByIndex(0);
     }

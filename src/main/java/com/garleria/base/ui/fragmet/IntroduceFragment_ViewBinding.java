@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the IntroduceFragment views and its close icon; unbind drops them so the fragment keeps no
@@ -27,15 +27,15 @@ public class IntroduceFragment_ViewBinding implements Unbinder {
     public IntroduceFragment_ViewBinding(final IntroduceFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.c(source, R.id.tv_movie_name, "field 'tvTitle'", TextView.class);
-        target.tvSecondTitle = c_2.c(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
-        target.tvIntroduce = c_2.c(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
-        target.ivImg = c_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-        target.tvActor = c_2.c(source, R.id.tv_actor, "field 'tvActor'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvTitle'", TextView.class);
+        target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
+        target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+        target.tvActor = Utils.findRequiredViewAsType(source, R.id.tv_actor, "field 'tvActor'", TextView.class);
         // The close icon has no field in the fragment, so the binding holds it itself to be able
         // to remove its listener later.
-        this.ivIntroduceClose = c_2.b(source, R.id.iv_introduce_close, "method 'onClick'");
-        ivIntroduceClose.setOnClickListener(new b_2() {
+        this.ivIntroduceClose = Utils.findRequiredView(source, R.id.iv_introduce_close, "method 'onClick'");
+        ivIntroduceClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.DataDTO;
@@ -39,7 +40,7 @@ public class MessageFragment extends EditAbleFragment {
     }
 
     public int type;
-    @BindView
+    @BindView(R.id.rv_list)
     public SwipeRecyclerView rvList;
     @Override
     public int getResId() {
@@ -61,7 +62,7 @@ public class MessageFragment extends EditAbleFragment {
                 ((ImageView) holder.getView(R.id.checkbox)).setSelected(item.isChecked());
                 // isEdit decides the checkbox visibility, and the checked state drives its
                 // selected look.
-                holder.setGone(R.id.checkbox,isEdit);
+                holder.setGone(R.id.checkbox,!isEdit);
                 holder.setText(R.id.tv_desc,item.getMsg());
                 Object data = item.getData();
 
@@ -83,10 +84,10 @@ public class MessageFragment extends EditAbleFragment {
                 holder.setText(R.id.tv_title,title);
                 holder.setText(R.id.tv_time,item.getNotice_time());
                 // isNew decides the visibility of the unread marker.
-                holder.setGone(R.id.view_read,item.isNew());
+                holder.setGone(R.id.view_read,!item.isNew());
             }
         };
-        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // In edit mode a tap only toggles selection. Otherwise the item is marked read,

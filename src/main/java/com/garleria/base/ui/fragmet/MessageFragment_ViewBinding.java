@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class MessageFragment_ViewBinding extends EditAbleFragment_ViewBinding {
     public MessageFragment target;
@@ -20,7 +20,7 @@ public class MessageFragment_ViewBinding extends EditAbleFragment_ViewBinding {
 
         this.target = target;
 
-        target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
     }
 
     @Override

@@ -20,7 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
@@ -45,33 +46,33 @@ import com.garleria.base.widget.dialog.ShareInviteDialog;
 
 import java.util.List;
 
-import k.c.a.m_2;
-import k.c.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile page with user info, VIP card, a horizontal row of recent history and menu entries. It
  * registers for the event bus so the user area redraws on login changes.
  */
 public class MineFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.cl_vip_container)
     public ConstraintLayout clVipContainer;
-    @BindView
+    @BindView(R.id.tv_phone)
     public TextView tvPhone;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.tv_vip_text)
     public TextView tvVipText;
-    @BindView
+    @BindView(R.id.tv_vip_time)
     public TextView tvVipTime;
-    @BindView
+    @BindView(R.id.tv_vip_button)
     public TextView tvVipButton;
-    @BindView
+    @BindView(R.id.rv_history)
     public RecyclerView rvHistory;
-    @BindView
+    @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.status_child_bar)
     public View statusChildBar;
-    @BindView
+    @BindView(R.id.ll_history)
     public LinearLayoutCompat ll_history;
 
     public BaseQuickAdapter<HistoryEntity, BaseViewHolder> baseQuickAdapter;
@@ -120,7 +121,7 @@ public class MineFragment extends BaseFragment {
                 holder.setText(R.id.tv_duration, DateUtil.longTostring(item.getEnd_time(), DateUtil.DatePattern.ONLY_MINUTE_SECOND));
             }
         };
-        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HistoryEntity item = baseQuickAdapter.getItem(position);
@@ -162,7 +163,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_name, R.id.tv_phone, R.id.iv_avatar, R.id.tv_vip_button, R.id.item_collected, R.id.item_cache, R.id.item_feed_back, R.id.item_private, R.id.item_share, R.id.tv_history_more, R.id.iv_settings})
     public void onClick(View view) {
         // History "more" opens without login. Every other entry needs login and stops here when
         // isLoginIfNotToLoginActivity returns false.
@@ -214,7 +215,7 @@ public class MineFragment extends BaseFragment {
     /**
      * Redraws the user area on the main thread whenever a LoginEvent.UserInfoChanged arrives.
      */
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(LoginEvent.UserInfoChanged userInfoChanged) {
         setUpViews();
     }

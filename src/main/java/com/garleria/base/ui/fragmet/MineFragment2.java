@@ -42,9 +42,9 @@ import com.garleria.base.widget.dialog.ChooseShareDialog;
 import com.garleria.base.widget.dialog.KamiDialog;
 import com.garleria.base.widget.dialog.ShareInviteDialog;
 
-import k.c.a.EventBus;
-import k.c.a.Subscribe;
-import k.c.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile tab: shows the signed-in user's details or a signed-out placeholder, and routes each
@@ -123,7 +123,7 @@ public class MineFragment2 extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.item_invite, R.id.ll_msg, R.id.ll_collect, R.id.ll_history, R.id.ll_cache, R.id.item_create_piandan, R.id.item_ask, R.id.item_tv, R.id.item_record, R.id.item_share, R.id.item_feed_back, R.id.item_setting, R.id.ll_user_container, R.id.ll_fans, R.id.ll_attention, R.id.ll_like, R.id.tv_share, R.id.item_kami})
     @Override
     public void onClick(View view) {
         // Entries in this first switch need no sign-in and return before the check below.

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.garleria.base.widget.HorizontalItemView;
 
-import d.c.DebouncedClickListener;
-import d.c.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of MineFragment2's layout to its fields and sends every listed click to
@@ -55,40 +55,40 @@ public class MineFragment2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivAvatar = ViewUtils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.viewRead = ViewUtils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
-        target.tvUserName = ViewUtils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvAccount = ViewUtils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-        target.tvFans = ViewUtils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
-        target.tvAttention = ViewUtils.findRequiredViewAsType(source, R.id.tv_attention, "field 'tvAttention'", TextView.class);
-        target.tvLike = ViewUtils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+        target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+        target.tvAttention = Utils.findRequiredViewAsType(source, R.id.tv_attention, "field 'tvAttention'", TextView.class);
+        target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
         // item_invite is both a field and a click target, so it is looked up once and the same
         // view is cast to HorizontalItemView.
-        view = ViewUtils.findRequiredView(source, R.id.item_invite, "field 'item_invite' and method 'onClick'");
-        target.item_invite = ViewUtils.castView(view, R.id.item_invite, "field 'item_invite'", HorizontalItemView.class);
+        view = Utils.findRequiredView(source, R.id.item_invite, "field 'item_invite' and method 'onClick'");
+        target.item_invite = Utils.castView(view, R.id.item_invite, "field 'item_invite'", HorizontalItemView.class);
         itemInviteView = view;
         // Listeners call the constructor's target parameter, not this.target. They keep reaching
         // the fragment after unbind clears the field, and only removing them in unbind stops that.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvInviteCount = ViewUtils.findRequiredViewAsType(source, R.id.tv_invite_count, "field 'tvInviteCount'", TextView.class);
-        target.tvQuanyi = ViewUtils.findRequiredViewAsType(source, R.id.tv_quanyi, "field 'tvQuanyi'", TextView.class);
+        target.tvInviteCount = Utils.findRequiredViewAsType(source, R.id.tv_invite_count, "field 'tvInviteCount'", TextView.class);
+        target.tvQuanyi = Utils.findRequiredViewAsType(source, R.id.tv_quanyi, "field 'tvQuanyi'", TextView.class);
         // Click-only views from here on: no fragment field, just a listener into onClick.
-        view = ViewUtils.findRequiredView(source, R.id.ll_msg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_msg, "method 'onClick'");
         llMsgView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_collect, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_collect, "method 'onClick'");
         llCollectView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -96,121 +96,121 @@ public class MineFragment2_ViewBinding implements Unbinder {
         });
         // ll_history, item_tv, item_feed_back and item_setting are handled in onClick before the
         // sign-in check.
-        view = ViewUtils.findRequiredView(source, R.id.ll_history, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_history, "method 'onClick'");
         llHistoryView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_cache, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_cache, "method 'onClick'");
         llCacheView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_create_piandan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_create_piandan, "method 'onClick'");
         itemCreatePiandanView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_ask, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_ask, "method 'onClick'");
         itemAskView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_tv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_tv, "method 'onClick'");
         itemTvView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_record, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_record, "method 'onClick'");
         itemRecordView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
         itemShareView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
         itemFeedBackView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_setting, "method 'onClick'");
         itemSettingView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_user_container, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_user_container, "method 'onClick'");
         llUserContainerView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
         llFansView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_attention, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_attention, "method 'onClick'");
         llAttentionView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.ll_like, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_like, "method 'onClick'");
         llLikeView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
         tvShareView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_kami, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_kami, "method 'onClick'");
         itemKamiView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

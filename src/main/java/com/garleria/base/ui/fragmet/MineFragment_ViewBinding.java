@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.garleria.base.R;
 
-import d.c.DebouncedClickListener;
-import d.c.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects MineFragment's layout to its fields and sends every listed click to target.onClick.
@@ -46,43 +46,43 @@ public class MineFragment_ViewBinding implements Unbinder {
         View view;
         // statusChildBar, rvHistory, tvVipText, tvVipTime, clVipContainer and ll_history are
         // fields only and get no click listener.
-        target.statusChildBar = ViewUtils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
-        target.rvHistory = ViewUtils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+        target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
+        target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
         // tvName, tvPhone, ivAvatar and tvVipButton are both fields and click targets. Each is
         // looked up once, and the same view is cast to the field's type.
-        view = ViewUtils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
-        target.tvName = ViewUtils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
+        target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
         tvNameView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
-        target.tvPhone = ViewUtils.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
+        target.tvPhone = Utils.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         tvPhoneView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
-        target.ivAvatar = ViewUtils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
         ivAvatarView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvVipText = ViewUtils.findRequiredViewAsType(source, R.id.tv_vip_text, "field 'tvVipText'", TextView.class);
-        target.tvVipTime = ViewUtils.findRequiredViewAsType(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.tv_vip_button, "field 'tvVipButton' and method 'onClick'");
-        target.tvVipButton = ViewUtils.castView(view, R.id.tv_vip_button, "field 'tvVipButton'", TextView.class);
+        target.tvVipText = Utils.findRequiredViewAsType(source, R.id.tv_vip_text, "field 'tvVipText'", TextView.class);
+        target.tvVipTime = Utils.findRequiredViewAsType(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_vip_button, "field 'tvVipButton' and method 'onClick'");
+        target.tvVipButton = Utils.castView(view, R.id.tv_vip_button, "field 'tvVipButton'", TextView.class);
         tvVipButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -90,61 +90,61 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // The layout must declare these views as ConstraintLayout and LinearLayoutCompat for the
         // typed lookups to match the fields.
-        target.clVipContainer = ViewUtils.findRequiredViewAsType(source, R.id.cl_vip_container, "field 'clVipContainer'", ConstraintLayout.class);
-        target.ll_history = ViewUtils.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayoutCompat.class);
+        target.clVipContainer = Utils.findRequiredViewAsType(source, R.id.cl_vip_container, "field 'clVipContainer'", ConstraintLayout.class);
+        target.ll_history = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayoutCompat.class);
         // Click-only views from here on. As above, each listener calls the captured target, so
         // only unbind stops clicks reaching the fragment.
-        view = ViewUtils.findRequiredView(source, R.id.item_collected, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_collected, "method 'onClick'");
         itemCollectedView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_cache, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_cache, "method 'onClick'");
         itemCacheView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
         itemFeedBackView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_private, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_private, "method 'onClick'");
         itemPrivateView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
         itemShareView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.tv_history_more, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_history_more, "method 'onClick'");
         tvHistoryMoreView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.iv_settings, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onClick'");
         ivSettingsView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

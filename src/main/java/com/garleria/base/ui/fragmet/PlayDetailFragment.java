@@ -59,13 +59,13 @@ import com.garleria.base.widget.dialog.ChooseSourceDialog;
 import com.garleria.base.widget.dialog.PianTouDialog;
 import com.garleria.base.widget.dialog.ShareDialog;
 
-import e.l.b.a.d.b_2;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import java.util.List;
 
-import k.c.a.c_2;
-import k.c.a.m_2;
-import k.c.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail panel of the play screen: title, score, episode strip, source tabs and recommendations,
@@ -345,15 +345,15 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         scroll.smoothScrollTo(0, 0, 500);
     }
 
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(LoginEvent.UserInfoChanged event) {
         setUpViews();
     }
 
     private void setTab(List<PlayerBean> playerList) {
         tabPlay.setAdapter(new PlayerIndicatorAdapter(playerList));
-        tabPlay.setScrollBar(new e.l.b.a.d.a_2(getContext(), getContext().getDrawable(R.drawable.shape_home_indicator),
-                b_2.a_2.BOTTOM) {
+        tabPlay.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar(getContext(), getContext().getDrawable(R.drawable.shape_home_indicator),
+                ScrollBar.Gravity.BOTTOM) {
             @Override
             public int getHeight(int tabHeight) {
                 // Fixed 6dp bar height whatever the tab height.
@@ -370,7 +370,7 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         int normalColor = Color.parseColor("#333333");
         int selectColor = Color.parseColor("#7D7A7A");
 
-        tabPlay.setOnTransitionListener(new e.l.b.a.e.a_2() {
+        tabPlay.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
             @Override
             public void onTransition(View view, int position, float selectPercent) {
                 super.onTransition(view, position, selectPercent);
@@ -417,8 +417,8 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
                     detail.setCollect(true);
                     itemCollected.setSelected(detail.isCollect());
                     itemCollected.setText("取消收藏");
-                    // Passes the new collect state to c_2.c() as a CollectedEvent.Success.
-                    c_2.c().l(new CollectedEvent.Success(true));
+                    // Passes the new collect state to EventBus as a CollectedEvent.Success.
+                    EventBus.getDefault().post(new CollectedEvent.Success(true));
                 }
             });
         } else {
@@ -428,7 +428,7 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
                     detail.setCollect(false);
                     itemCollected.setSelected(detail.isCollect());
                     itemCollected.setText("收藏");
-                    c_2.c().l(new CollectedEvent.Success(false));
+                    EventBus.getDefault().post(new CollectedEvent.Success(false));
                 }
             });
         }

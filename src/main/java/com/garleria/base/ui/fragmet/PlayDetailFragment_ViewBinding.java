@@ -17,8 +17,8 @@ import com.garleria.base.R;
 import com.garleria.base.widget.MineTabItemView;
 import com.garleria.base.widget.MyScrollIndicatorView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlayDetailFragment's views and click handlers to the inflated layout and releases them in
@@ -50,93 +50,93 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvCount = c_2.c(source, R.id.rv_count, "field 'rvCount'", RecyclerView.class);
-        target.rvRecommend = c_2.c(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
-        target.tvMovieName = c_2.c(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
-        target.tvScore = c_2.c(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-        target.tvSecondTitle = c_2.c(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
+        target.rvCount = Utils.findRequiredViewAsType(source, R.id.rv_count, "field 'rvCount'", RecyclerView.class);
+        target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+        target.tvMovieName = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+        target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
         // Looked up as a plain View first so the click listener can be attached, then stored in
         // the typed field.
-        view = c_2.b(source, R.id.tv_choose_count, "field 'tv_choose_count' and method 'onClick'");
-        target.tv_choose_count = c_2.a(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_choose_count, "field 'tv_choose_count' and method 'onClick'");
+        target.tv_choose_count = Utils.castView(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
         // Kept so unbind can detach the listener. Views bound only for onClick, such as
         // tv_introduce, are held solely in fields like this.
         viewf47 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_introduce_text = c_2.c(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
-        view = c_2.b(source, R.id.tv_zhuigeng, "field 'tvZhuigeng' and method 'onClick'");
-        target.tvZhuigeng = c_2.a(view, R.id.tv_zhuigeng, "field 'tvZhuigeng'", TextView.class);
+        target.tv_introduce_text = Utils.findRequiredViewAsType(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_zhuigeng, "field 'tvZhuigeng' and method 'onClick'");
+        target.tvZhuigeng = Utils.castView(view, R.id.tv_zhuigeng, "field 'tvZhuigeng'", TextView.class);
         viewfaf = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.flContainer = c_2.c(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
-        target.scroll = c_2.c(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-        target.tabPlay = c_2.c(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
-        view = c_2.b(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
-        target.ivVip = c_2.a(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        target.tabPlay = Utils.findRequiredViewAsType(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
+        view = Utils.findRequiredView(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
+        target.ivVip = Utils.castView(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
         viewda9 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.llXuanji = c_2.c(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
-        view = c_2.b(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
-        target.itemCollected = c_2.a(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
+        target.llXuanji = Utils.findRequiredViewAsType(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
+        view = Utils.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
+        target.itemCollected = Utils.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
         viewd67 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ivAd = c_2.c(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
-        view = c_2.b(source, R.id.item_str_end, "field 'item_str_end' and method 'onClick'");
-        target.item_str_end = c_2.a(view, R.id.item_str_end, "field 'item_str_end'", MineTabItemView.class);
+        target.ivAd = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.item_str_end, "field 'item_str_end' and method 'onClick'");
+        target.item_str_end = Utils.castView(view, R.id.item_str_end, "field 'item_str_end'", MineTabItemView.class);
         viewd73 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_introduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_introduce, "method 'onClick'");
         viewf66 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.item_change_source, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_change_source, "method 'onClick'");
         viewd66 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.item_download, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_download, "method 'onClick'");
         viewd69 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.item_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
         viewd71 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

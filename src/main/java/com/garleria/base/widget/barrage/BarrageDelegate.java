@@ -96,7 +96,7 @@ public class BarrageDelegate {
                 .getInstance()
                 .create(HttpService.class)
                 .getBarrageList(ju_name, ju_id, ju_time)
-                .compose(new HttpTransformer<ListRoot<BarrageEntity>>(activity))
+                .compose(new HttpTransformer<Root<ListRoot<BarrageEntity>>>(activity))
                 .subscribe(new HttpObserver<ListRoot<BarrageEntity>>() {
                     @Override
                     public void onSuccess(Root<ListRoot<BarrageEntity>> root) {

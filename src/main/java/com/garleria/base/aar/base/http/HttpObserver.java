@@ -24,7 +24,7 @@ import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.List;
 
-import l.h_2;
+import retrofit2.HttpException;
 
 import org.json.JSONException;
 
@@ -233,7 +233,7 @@ public class HttpObserver<T> implements Observer<Root<T>> {
         if (childBaseQuickAdapter == null) return;
         // Page 1 replaces the adapter contents. Any other page, including 0, appends.
         if (page == 1) {
-            childBaseQuickAdapter.setNewData(list);
+            childBaseQuickAdapter.setNewInstance(list);
         } else {
             childBaseQuickAdapter.addData(list);
         }
@@ -247,7 +247,7 @@ public class HttpObserver<T> implements Observer<Root<T>> {
         // network-error view. Every other failure becomes 500.
         int errorCode = -100;
         String errorMsg;
-        if (e instanceof h_2) {
+        if (e instanceof HttpException) {
             errorMsg = onException(ExceptionReason.BAD_NETWORK);
             errorCode = 500;
         } else if (e instanceof ConnectException

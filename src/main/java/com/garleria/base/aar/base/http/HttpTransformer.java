@@ -4,8 +4,8 @@ import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
 
-import e.o.a.b_2;
-import e.o.a.f.a_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -19,9 +19,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HttpTransformer<T> implements ObservableTransformer<T, T> {
 
-  public b_2 lifecycleProvider;
+  public LifecycleProvider lifecycleProvider;
 
-  public HttpTransformer(b_2 lifecycleProvider) {
+  public HttpTransformer(LifecycleProvider lifecycleProvider) {
     this.lifecycleProvider = lifecycleProvider;
   }
 
@@ -35,19 +35,19 @@ public class HttpTransformer<T> implements ObservableTransformer<T, T> {
         // Unsubscribing also runs on io, so cancelling the upstream call does not happen on the
         // main thread.
         return upstream.subscribeOn(Schedulers.io())
-            .compose(fragment.bindUntilEvent(e.o.a.f.b_2.DESTROY))
+            .compose(fragment.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
       } else if (lifecycleProvider instanceof BaseLazyLoadFragment) {
         BaseLazyLoadFragment fragment = (BaseLazyLoadFragment) lifecycleProvider;
         return upstream.subscribeOn(Schedulers.io())
-            .compose(fragment.bindUntilEvent(e.o.a.f.b_2.DESTROY))
+            .compose(fragment.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
       } else if (lifecycleProvider instanceof BaseActivity) {
         BaseActivity activity = (BaseActivity) lifecycleProvider;
         return upstream.subscribeOn(Schedulers.io())
-            .compose(activity.bindUntilEvent(a_2.DESTROY))
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
       }

@@ -3,14 +3,15 @@ package com.garleria.base.aar.base.http;
 import com.google.gson.GsonBuilder;
 import com.garleria.base.aar.base.Constants;
 
-import l.s;
-import l.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
 public class RetrofitCustomizeInterceptorManager {
 
-    public s mRetrofit;
+    public Retrofit mRetrofit;
 
     /**
      * Uses the caller's client builder, so interceptors and timeouts come from the caller rather
@@ -25,16 +26,17 @@ public class RetrofitCustomizeInterceptorManager {
                 .serializeNulls()
                 .enableComplexMapKeySerialization();
 
-        s.b_2 sb = new s.b_2();
-        sb.g(builder.build());
-        sb.a(h_2.d());
+        Retrofit.Builder sb = new Retrofit.Builder();
+        sb.client(builder.build());
+        sb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        sb.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         // Uses the same Constants.BASE_URL as RetrofitManager, so service paths resolve against
         // the same host.
-        sb.c(Constants.BASE_URL);
-        mRetrofit = sb.e();
+        sb.baseUrl(Constants.BASE_URL);
+        mRetrofit = sb.build();
     }
 
     public <T> T create(Class<T> service) {
-        return mRetrofit.b(service);
+        return mRetrofit.create(service);
     }
 }

@@ -7,9 +7,9 @@ import com.garleria.base.aar.base.http.Interceptor.SignInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import l.s;
-import l.x.a.h_2;
-import l.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -22,7 +22,7 @@ public class RetrofitManager {
     public static final int DEFAULT_TIME_OUT = 5;//超时时间 5s
     //读取超时
     public static final int DEFAULT_READ_TIME_OUT = 5;
-    public s mRetrofit;
+    public Retrofit mRetrofit;
 
     private RetrofitManager() {
         createManager();
@@ -51,12 +51,12 @@ public class RetrofitManager {
         builder.addInterceptor(new SignInterceptor());
 
 
-        s.b_2 sb = new s.b_2();
-        sb.g(builder.build());
-        sb.a(h_2.d());
-        sb.b(a_2.f());
-        sb.c(Constants.BASE_URL);
-        mRetrofit = sb.e();
+        Retrofit.Builder sb = new Retrofit.Builder();
+        sb.client(builder.build());
+        sb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        sb.addConverterFactory(GsonConverterFactory.create());
+        sb.baseUrl(Constants.BASE_URL);
+        mRetrofit = sb.build();
     }
 
     /**
@@ -74,6 +74,6 @@ public class RetrofitManager {
      * @return
      */
     public <T> T create(Class<T> service) {
-        return mRetrofit.b(service);
+        return mRetrofit.create(service);
     }
 }

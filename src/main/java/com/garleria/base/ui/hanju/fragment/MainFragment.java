@@ -30,19 +30,19 @@ import com.garleria.base.ui.fragmet.HomeFragment;
 import com.garleria.base.utils.BannerUtils;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import e.l.b.a.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MainFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tab_rank)
     public ScrollIndicatorView tabRank;
-    @BindView
+    @BindView(R.id.vp_rank)
     public ViewPager vpRank;
 
-    @BindView
+    @BindView(R.id.status_child_bar)
     public View statusChildBar;
     public final List<Fragment> fragments = new ArrayList<>();
 
@@ -70,10 +70,10 @@ public class MainFragment extends BaseFragment {
         // The limit equals the channel count, so every page stays created. With 3 channels, a
         // limit of 3 keeps all 4 pages alive.
         vpRank.setOffscreenPageLimit(entityList.size());
-        c_2 indicatorViewPager = new c_2(tabRank, vpRank);
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabRank, vpRank);
         // The pages are nested inside this fragment, so they need the child manager.
         FragmentManager fragmentManager = getChildFragmentManager();
-        indicatorViewPager.d(new PageIndicatorAdapter(fragmentManager, fragments, channle));
+        indicatorViewPager.setAdapter(new PageIndicatorAdapter(fragmentManager, fragments, channle));
     }
 
 
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment {
      * Picks the screen by view id. The three ids are the ones wired in the view binding. Any other
      * id does nothing.
      */
-    @OnClick
+    @OnClick({R.id.ll_search_container, R.id.icon_download, R.id.icon_history})
     @Override
     public void onClick(View view) {
         int id = view.getId();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.garleria.base.R;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views and three click listeners to the fragment. unbind undoes exactly these.
@@ -34,29 +34,29 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabRank = c_2.c(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
-    target.vpRank = c_2.c(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
-    target.statusChildBar = c_2.b(source, R.id.status_child_bar, "field 'statusChildBar'");
-    view = c_2.b(source, R.id.ll_search_container, "method 'onClick'");
+    target.tabRank = Utils.findRequiredViewAsType(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
+    target.vpRank = Utils.findRequiredViewAsType(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
+    target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
+    view = Utils.findRequiredView(source, R.id.ll_search_container, "method 'onClick'");
     viewdea = view;
     // All three listeners forward to the same onClick, which decides by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.icon_download, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_download, "method 'onClick'");
     viewd51 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.icon_history, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icon_history, "method 'onClick'");
     viewd53 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
