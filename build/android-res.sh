@@ -25,6 +25,11 @@ for aar in target/aars/*.aar; do
     [ -n "$pkg" ] && pkgs+=("$pkg")
   fi
 done
+# AARs only the tests use (Robolectric's androidx.test): their classes go to target/test-classes
+for aar in target/all-aars/*.aar; do
+  [ -f "target/aars/$(basename "$aar")" ] && continue
+  unzip -q -o -d target/test-aar "$aar" classes.jar && unzip -q -o target/test-aar/classes.jar -d target/test-classes
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -J target/generated-sources/r \
