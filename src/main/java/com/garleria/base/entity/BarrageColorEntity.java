@@ -1,0 +1,7 @@
+package com.garleria.base.entity;
+
+/**
+ * A colour offered for sending a barrage.
+ */
+public class BarrageColorEntity {
+}

@@ -1,0 +1,10 @@
+// Stands in for the Aliyun player SDK's AliPlayerFactory (not served): makes the stand-in player.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer();
+    }
+}
