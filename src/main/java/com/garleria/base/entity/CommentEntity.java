@@ -8,6 +8,7 @@ import java.util.List;
 public class CommentEntity {
     public int comment_id;
     public int comment_rid;
+    public int user_id;
     public String comment_name;
     public String comment_content;
     public long comment_time;
@@ -23,6 +24,10 @@ public class CommentEntity {
 
     public int getComment_rid() {
         return comment_rid;
+    }
+
+    public int getUser_id() {
+        return user_id;
     }
 
     public String getComment_name() {
