@@ -103,6 +103,13 @@ public class Backend {
         String account, password, nick, portrait = "", digest = "", phone = "", email = "", invite, token;
         final List<Integer> collects = new ArrayList<>(), followVideos = new ArrayList<>(), following = new ArrayList<>();
         final List<Object> sys = new ArrayList<>(), follow = new ArrayList<>(), fankui = new ArrayList<>();
+        final List<FilmList> filmLists = new ArrayList<>();
+    }
+
+    static class FilmList {
+        int id;
+        String name;
+        final List<Integer> video = new ArrayList<>();
     }
 
     static class Comment {
@@ -119,6 +126,7 @@ public class Backend {
     private final List<User> users = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Map<String, Object>> barrages = new ArrayList<>(), reports = new ArrayList<>();
+    private final List<Map<String, Object>> feedbacks = new ArrayList<>(), filmRequests = new ArrayList<>();
     private final List<String> logs = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Integer> searches = new HashMap<>();
@@ -152,6 +160,8 @@ public class Backend {
             return collect(r);
         });
         routes.put("api/sendMoviesComment", this::sendComment);
+        routes.put("api/getMoviesComment", this::commentList);
+        routes.put("api/commentZan", this::commentZan);
         routes.put("api/sendmsg", this::sendCode);
         routes.put("api/register", this::register);
         routes.put("api/nregister", this::nregister);
@@ -166,6 +176,16 @@ public class Backend {
             throw new Refusal(403, "不支持开通会员");
         });
         routes.put("api/uploadPic", this::uploadAvatar);
+        routes.put("api/getUserFollowVideos", this::userFollowVideos);
+        routes.put("api/getUserCollects", this::userCollects);
+        routes.put("api/getUserFilmList", this::userFilmList);
+        routes.put("api/getCollectList", r -> page(vods(me(r).collects, r.user), r));
+        routes.put("api/getHelpList", r -> page(objects("help"), 1, 100));
+        routes.put("api/feedback", this::feedback);
+        routes.put("api/askMovie", this::askMovie);
+        routes.put("api/getInviteList", this::inviteList);
+        routes.put("api/getMyFilmList", this::myFilmList);
+        routes.put("api/createFilmList", this::createFilmList);
         routes.put("system-server/file/uploadFileOSS", this::uploadFiles);
         routes.put("bigdata-log-server/collectionLog", r -> {
             logs.add(r.s("logData"));
@@ -679,6 +699,20 @@ public class Backend {
         return comment(c, me);
     }
 
+    private Object commentList(Req r) {
+        int rid = video(r.i("vod_id", 0)).get("vod_id").getAsInt();
+        return page(comments.stream().filter(c -> c.rid == rid && c.pid == 0).sorted(Comparator.comparing((Comment c) -> -c.id))
+                .map(c -> comment(c, r.user)).collect(Collectors.toList()), r);
+    }
+
+    private Object commentZan(Req r) {
+        User me = me(r);
+        Comment c = comments.stream().filter(o -> o.id == r.i("comment_id", 0)).findFirst().orElse(null);
+        need(c != null, "评论不存在");
+        boolean zan = toggle(c.likes, me.id, !c.likes.contains(me.id));
+        return new Reply(zan ? "点赞成功" : "已取消点赞", zan);
+    }
+
     // ---- accounts ----
 
     private Object sendCode(Req r) {
@@ -807,10 +841,43 @@ public class Backend {
         for (String k : new String[]{"open_watching", "open_film", "open_collect"}) {
             need(!r.p.containsKey(k) || r.s(k).matches("[01]"), "参数错误");
         }
+        if (r.p.containsKey("user_nick_name")) {
+            need(!r.s("user_nick_name").isEmpty(), "昵称不能为空");
+            need(r.s("user_nick_name").length() <= 16, "昵称不能超过16个字");
+            me.nick = r.s("user_nick_name");
+        }
+        if (r.p.containsKey("digest")) {
+            need(r.s("digest").length() <= 60, "签名不能超过60个字");
+            me.digest = r.s("digest");
+        }
         me.openWatching = r.i("open_watching", me.openWatching);
         me.openFilm = r.i("open_film", me.openFilm);
         me.openCollect = r.i("open_collect", me.openCollect);
         return new Reply("保存成功", new ArrayList<>());
+    }
+
+    // A user's profile tabs (追剧, 收藏, 片单): others see each only while its owner keeps it public.
+
+    private Object userFollowVideos(Req r) {
+        User u = user(r.i("uid", 0));
+        need(u == r.user || u.openWatching == 1, "该用户未公开追剧");
+        return page(vods(u.followVideos, r.user), r);
+    }
+
+    private Object userCollects(Req r) {
+        User u = user(r.i("uid", 0));
+        need(u == r.user || u.openCollect == 1, "该用户未公开收藏");
+        return page(vods(u.collects, r.user), r);
+    }
+
+    private Object userFilmList(Req r) {
+        User u = user(r.i("uid", 0));
+        need(u == r.user || u.openFilm == 1, "该用户未公开片单");
+        List<Object> lists = new ArrayList<>();
+        for (FilmList l : u.filmLists) {
+            lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, r.user)));
+        }
+        return page(lists, r);
     }
 
     private String store(String name, byte[] bytes) {
@@ -844,5 +911,49 @@ public class Backend {
         me.follow.clear();
         me.fankui.clear();
         return m;
+    }
+
+    // ---- feedback, film requests, invites, own film lists ----
+
+    private Object feedback(Req r) {
+        String content = r.s("content");
+        need(!content.isEmpty(), "反馈内容不能为空");
+        feedbacks.add(map("content", content, "user_id", r.user == null ? 0 : r.user.id, "time", now()));
+        if (r.user != null) {
+            notice(r.user.fankui, "反馈已收到", map("content", content, "recontent", "感谢反馈，我们会尽快处理"));
+        }
+        return new Reply("反馈已提交", null);
+    }
+
+    private Object askMovie(Req r) {
+        User me = me(r);
+        String name = r.s("name");
+        need(!name.isEmpty(), "片名不能为空");
+        filmRequests.add(map("name", name, "user_id", me.id, "time", now()));
+        return new Reply("求片已提交", null);
+    }
+
+    private Object inviteList(Req r) {
+        User me = me(r);
+        return page(users.stream().filter(u -> u.pid == me.id).map(u -> userJson(u, me)).collect(Collectors.toList()), r);
+    }
+
+    private Object myFilmList(Req r) {
+        User me = me(r);
+        List<Object> lists = new ArrayList<>();
+        for (FilmList l : me.filmLists) {
+            lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, me)));
+        }
+        return page(lists, r);
+    }
+
+    private Object createFilmList(Req r) {
+        User me = me(r);
+        FilmList l = new FilmList();
+        l.name = r.s("name");
+        need(!l.name.isEmpty(), "片单名称不能为空");
+        l.id = me.filmLists.size() + 1;
+        me.filmLists.add(0, l);
+        return new Reply("片单已创建", null);
     }
 }

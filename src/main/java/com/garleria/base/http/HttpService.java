@@ -8,6 +8,7 @@ import com.garleria.base.entity.ChannelEntity;
 import com.garleria.base.entity.CommentEntity;
 import com.garleria.base.entity.EpisodesEntity;
 import com.garleria.base.entity.FilmListEntity;
+import com.garleria.base.entity.HelpEntity;
 import com.garleria.base.entity.ListRoot;
 import com.garleria.base.entity.MessageEntity;
 import com.garleria.base.entity.MovieSourceEntity;
@@ -180,4 +181,59 @@ public interface HttpService {
     @Multipart
     @POST("api/uploadPic")
     Observable<Root<SimpleEntity>> uploadPic(@Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("api/getMoviesComment")
+    Observable<Root<ListRoot<CommentEntity>>> getMoviesComment(@Field("page") int page, @Field("limit") int limit,
+                                                               @Field("vod_id") int vodId);
+
+    @FormUrlEncoded
+    @POST("api/commentZan")
+    Observable<Root<Boolean>> commentZan(@Field("comment_id") int commentId);
+
+    @FormUrlEncoded
+    @POST("api/getCollectList")
+    Observable<Root<ListRoot<VideoEntity>>> getCollectList(@Field("page") int page, @Field("limit") int limit);
+
+    @POST("api/getHelpList")
+    Observable<Root<ListRoot<HelpEntity>>> getHelpList();
+
+    @FormUrlEncoded
+    @POST("api/feedback")
+    Observable<Root<String>> feedback(@Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("api/askMovie")
+    Observable<Root<String>> askMovie(@Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("api/getInviteList")
+    Observable<Root<ListRoot<UserInfoEntity>>> getInviteList(@Field("page") int page, @Field("limit") int limit);
+
+    @FormUrlEncoded
+    @POST("api/getMyFilmList")
+    Observable<Root<ListRoot<FilmListEntity>>> getMyFilmList(@Field("page") int page, @Field("limit") int limit);
+
+    @FormUrlEncoded
+    @POST("api/createFilmList")
+    Observable<Root<String>> createFilmList(@Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("api/editinfo")
+    Observable<Root<List>> editinfo(@Field("user_nick_name") String nickName, @Field("digest") String digest);
+
+    @FormUrlEncoded
+    @POST("api/getUserFollowVideos")
+    Observable<Root<ListRoot<VideoEntity>>> getUserFollowVideos(@Field("uid") int uid, @Field("page") int page,
+                                                                @Field("limit") int limit);
+
+    @FormUrlEncoded
+    @POST("api/getUserCollects")
+    Observable<Root<ListRoot<VideoEntity>>> getUserCollects(@Field("uid") int uid, @Field("page") int page,
+                                                            @Field("limit") int limit);
+
+    @FormUrlEncoded
+    @POST("api/getUserFilmList")
+    Observable<Root<ListRoot<FilmListEntity>>> getUserFilmList(@Field("uid") int uid, @Field("page") int page,
+                                                               @Field("limit") int limit);
 }

@@ -24,6 +24,7 @@ import com.garleria.base.ui.activity.LoginActivity;
 import com.garleria.base.ui.activity.MainActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,7 +53,23 @@ public class UserProxy implements IUserProxy {
     }
 
     @Override
-    public void login(String phone, String code, LoginListener listener) {
+    public void login(String phone, String code, final LoginListener listener) {
+        RetrofitManager.getInstance().create(HttpService.class).login(phone, code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<UserInfoEntity>() {
+
+                    @Override
+                    public void onSuccess(Root<UserInfoEntity> root) {
+                        setUserInfo(root.getData());
+                        listener.onSuccess();
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String msg) {
+                        listener.onFail(msg);
+                    }
+                });
     }
 
     @Override

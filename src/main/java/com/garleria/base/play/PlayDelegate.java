@@ -403,7 +403,14 @@ public class PlayDelegate {
         if (clarityList == null || clarityList.size() <= clarityPos) {
             return;
         }
-        clarityList.get(clarityPos).getName();
+        getClarityList(Integer.valueOf(episodes.getVideo_id()), episodes.getPlyer(), episodes.getJu_id())
+                .subscribe(new HttpObserver<List<MovieSourceEntity>>() {
+                    @Override
+                    public void onSuccess(Root<List<MovieSourceEntity>> root) {
+                        // The clarity picked from the playing episode's list, taken from this episode's own list.
+                        callBack.onCallBack(root.getData().get(clarityPos).getUrl());
+                    }
+                });
     }
 
     /**

@@ -73,7 +73,6 @@ public class PlayControlMoreView extends BaseControlView {
 
     public PlayControlMoreView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initViews();
         EventBus.getDefault().register(this);
     }
 

@@ -49,7 +49,7 @@ import com.garleria.base.play.SimplePlayCallBack;
 import com.garleria.base.ui.fragmet.CacheEpisodeFragment;
 import com.garleria.base.ui.fragmet.ChooseEpisodeFragment;
 import com.garleria.base.ui.fragmet.IntroduceFragment;
-import com.garleria.base.ui.fragmet.PlayFragment;
+import com.garleria.base.ui.fragmet.PlayDetailFragment;
 import com.garleria.base.utils.SystemConfigUtils;
 import com.garleria.base.widget.HDPlayer;
 import com.garleria.base.widget.dialog.CommentsDialog;
@@ -100,7 +100,7 @@ public class PlayActivity extends BaseActivity {
     public ImageView ivVideoBg;
     @BindView(R.id.iv_video)
     public ImageView ivVideo;
-    public PlayFragment playFragment;
+    public PlayDetailFragment playFragment;
     public IntroduceFragment introduceFragment;
     public ChooseEpisodeFragment chooseEpisodeFragment;
     public CacheEpisodeFragment cacheEpisodeFragment;
@@ -202,7 +202,7 @@ public class PlayActivity extends BaseActivity {
         Log.e(TAG, "episodes_num:" + episodes_num);
         Log.e(TAG, "playerCode:" + playerCode);
         switcherHelper = vsPlay.getSwitcherHelper();
-        playFragment = PlayFragment.newInstance();
+        playFragment = PlayDetailFragment.newInstance();
         switcherHelper.add(playFragment, getSupportFragmentManager());
         introduceFragment = IntroduceFragment.newInstance();
         switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(2);

@@ -21,7 +21,7 @@ import com.garleria.base.aar.base.utils.Utils;
 import com.garleria.base.http.HttpService;
 
 /**
- * Account and password registration; the invite code sent is taken from saved preferences.
+ * Account and password registration; the invite code sent is the one typed in et_invite_code.
  */
 public class RegisterActivity2 extends BaseActivity {
     public static final String TAG = "RegisterActivity2";
@@ -55,9 +55,8 @@ public class RegisterActivity2 extends BaseActivity {
     @OnClick(R.id.tv_register)
     @Override
     public void onClick(View v) {
-        // Read on every click, before the id is checked; a missing key yields whatever SPUtils
-        // returns by default.
-        String inviteCode = SPUtils.getInstance().getString("inviteCode");
+        // Read on every click, before the id is checked; an empty field sends an empty code.
+        String inviteCode = et_invite_code.getText().toString();
         switch (v.getId()) {
             case R.id.tv_register:
                 String phone = etPhone.getText().toString();

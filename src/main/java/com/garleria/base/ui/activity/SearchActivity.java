@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
     public List<String> hotSearch;//热搜关键词
     public List<String> list_h;//搜索历史
 
-    @OnClick({R.id.tv_search,R.id.tv_change})
+    @OnClick({R.id.tv_search,R.id.tv_change,R.id.tv_clear_history})
     @Override
     public void onClick(View view) {
         // Ids not listed here are ignored.
@@ -163,6 +163,8 @@ public class SearchActivity extends BaseActivity {
                 clickSearch();break;
             case R.id.tv_change:
                 resetHotSearch();break;
+            case R.id.tv_clear_history:
+                SettingConfigsUtils.clearHistory();setHistory();break;
             default:
                 break;
         }
@@ -201,6 +203,7 @@ public class SearchActivity extends BaseActivity {
             ll_history.setVisibility(View.GONE);
             return;
         }
+        ll_history.setVisibility(View.VISIBLE);
         rvList_history.removeAllViews();
         // Same 10-item sampling as the hot-search chips, applied to a copy of the stored history.
         if(list_h.size() <= 10){
@@ -310,9 +313,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void search(String keyword){
-        setHistory();
-        SearchResultActivity.start(SearchActivity.this, keyword);
         SettingConfigsUtils.addSearchHistory(keyword);
+        SearchResultActivity.start(SearchActivity.this, keyword);
+        setHistory();
     }
 
     private void onKeywordClick(@NonNull BaseQuickAdapter adapter, View view, int position) {

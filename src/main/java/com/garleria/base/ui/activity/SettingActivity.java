@@ -12,6 +12,7 @@ import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.aar.base.utils.Utils;
+import com.garleria.base.download.DownloadManager;
 import com.garleria.base.event.PlayEvent;
 import com.garleria.base.utils.SettingConfigsUtils;
 
@@ -84,7 +85,7 @@ public class SettingActivity extends BaseActivity {
                 clearCache();
                 break;
             case R.id.tv_clear_download:
-
+                DownloadManager.getInstance().clear();
                 break;
             case R.id.tv_login_out:
                 UserManager.get().loginOut();

@@ -26,6 +26,7 @@ import com.garleria.base.aar.base.utils.glide.GlideUtils;
 import com.garleria.base.entity.CommentEntity;
 import com.garleria.base.entity.SimpleEntity;
 import com.garleria.base.http.HttpService;
+import com.garleria.base.ui.activity.UserInfoActivity;
 import com.garleria.base.widget.dialog.CommentsDialog;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                UserInfoActivity.start(context, item.getUser_id());
             }
         });
 
@@ -201,6 +202,15 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
 
         BaseActivity activity = (BaseActivity) getContext();
         HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);
+        httpService.commentZan(item.getComment_id())
+                .compose(new HttpTransformer<>(activity))
+                .subscribe(new HttpObserver<Boolean>() {
+                    @Override
+                    public void onSuccess(Root<Boolean> root) {
+                        item.zan = root.getData();
+                        notifyItemChanged(adapterPosition);
+                    }
+                });
     }
 
     private void getMoreComment(CommentEntity item, int position) {

@@ -35,10 +35,10 @@ import com.garleria.base.entity.UserInfoEntity;
 import com.garleria.base.event.LoginEvent;
 import com.garleria.base.manager.HistoryManager;
 import com.garleria.base.ui.activity.DownloadActivity;
-import com.garleria.base.ui.activity.FeedBackActivity;
+import com.garleria.base.ui.activity.HelpAndFeedBackActivity;
 import com.garleria.base.ui.activity.HistoryActivity;
-import com.garleria.base.ui.activity.MyCollectActivity;
-import com.garleria.base.ui.activity.MyMessageActivity;
+import com.garleria.base.ui.activity.CollectedActivity;
+import com.garleria.base.ui.activity.MessageCenterActivity;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.activity.SettingActivity;
 import com.garleria.base.utils.ADUtils;
@@ -184,16 +184,16 @@ public class MineFragment extends BaseFragment {
                 ADUtils.showJiliAd(getActivity(), dialogUtils);
                 break;
             case R.id.item_collected:
-                startNext(MyCollectActivity.class);
+                startNext(CollectedActivity.class);
                 break;
             case R.id.item_private:
-                startNext(MyMessageActivity.class);
+                startNext(MessageCenterActivity.class);
                 break;
             case R.id.item_cache:
                 startNext(DownloadActivity.class);
                 break;
             case R.id.item_feed_back:
-                startNext(FeedBackActivity.class);
+                startNext(HelpAndFeedBackActivity.class);
                 break;
             case R.id.item_share:
                 // The cast requires the hosting context to be a BaseActivity.

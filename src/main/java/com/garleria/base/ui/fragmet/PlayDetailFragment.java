@@ -41,6 +41,7 @@ import com.garleria.base.entity.UserInfoEntity;
 import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.event.CollectedEvent;
 import com.garleria.base.event.LoginEvent;
+import com.garleria.base.event.ShareEvent;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.CallBack;
 import com.garleria.base.manager.OnMovieDetailsChanged;
@@ -348,6 +349,16 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(LoginEvent.UserInfoChanged event) {
         setUpViews();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCollectedStart(CollectedEvent.Start event) {
+        collect();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShare(ShareEvent event) {
+        share();
     }
 
     private void setTab(List<PlayerBean> playerList) {

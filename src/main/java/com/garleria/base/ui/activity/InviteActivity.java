@@ -1,0 +1,91 @@
+package com.garleria.base.ui.activity;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garleria.base.R;
+import com.garleria.base.aar.base.BaseActivity;
+import com.garleria.base.aar.base.http.HttpObserver;
+import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.RetrofitManager;
+import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.utils.glide.GlideUtils;
+import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
+import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
+import com.garleria.base.entity.ListRoot;
+import com.garleria.base.entity.UserInfoEntity;
+import com.garleria.base.http.HttpService;
+
+import java.util.List;
+
+/**
+ * 邀请记录: the users who registered with this user's invite code, paged.
+ */
+public class InviteActivity extends BaseActivity {
+    public static final int PAGE_SIZE = 10;
+
+    public SwipeRecyclerView rvList;
+    public BaseQuickAdapter<UserInfoEntity, BaseViewHolder> inviteAdapter;
+    public int page = 1;
+
+    @Override
+    public int getResId() {
+        return R.layout.activity_mine_list;
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("邀请记录");
+        rvList = findViewById(R.id.rv_list);
+        rvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
+        inviteAdapter = new BaseQuickAdapter<UserInfoEntity, BaseViewHolder>(R.layout.layout_mine_row_item) {
+            @Override
+            public void convert(@NonNull BaseViewHolder holder, UserInfoEntity item) {
+                GlideUtils.showImageViewToCircle(getContext(), R.drawable.icon_avatar_default, item.getUser_portrait(), (ImageView) holder.getView(R.id.iv_img));
+                holder.setText(R.id.tv_title, item.getUser_nick_name());
+                holder.setText(R.id.tv_desc, "ID：" + item.getUser_id());
+            }
+        };
+        rvList.getRecyclerView().setAdapter(inviteAdapter);
+        rvList.setOnLoadListener(new OnSimpleLoadListener() {
+            @Override
+            public void onReRequest() {
+                loadData();
+            }
+
+            @Override
+            public void onRefresh() {
+                page = 1;
+                requestData(false);
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                requestData(false);
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        page = 1;
+        requestData(true);
+    }
+
+    private void requestData(boolean isFirst) {
+        RetrofitManager.getInstance().create(HttpService.class)
+                .getInviteList(page, PAGE_SIZE)
+                .compose(new HttpTransformer<>(this))
+                .subscribe(new HttpObserver<ListRoot<UserInfoEntity>>(isFirst, page, rvList, inviteAdapter) {
+                    @Override
+                    public List getList(Root<ListRoot<UserInfoEntity>> root) {
+                        return root.getData().getList();
+                    }
+                });
+    }
+}

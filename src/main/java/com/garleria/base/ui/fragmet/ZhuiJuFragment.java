@@ -1,0 +1,104 @@
+package com.garleria.base.ui.fragmet;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garleria.base.R;
+import com.garleria.base.aar.base.http.HttpObserver;
+import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.RetrofitManager;
+import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.fragment.BaseFragment;
+import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
+import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
+import com.garleria.base.entity.ListRoot;
+import com.garleria.base.entity.VideoEntity;
+import com.garleria.base.http.HttpService;
+import com.garleria.base.ui.activity.PlayActivity;
+import com.garleria.base.ui.adapter.MovieAdapter;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * Profile tab 追剧: the videos a user follows, paged in a grid; a video opens the player.
+ */
+public class ZhuiJuFragment extends BaseFragment {
+    public static final int PAGE_SIZE = 10;
+
+    public SwipeRecyclerView rvList;
+    public MovieAdapter movieAdapter;
+    public int userId;
+    public int page = 1;
+
+    public static ZhuiJuFragment newInstance(int userId) {
+        ZhuiJuFragment fragment = new ZhuiJuFragment();
+        fragment.setArguments(userArgs(userId));
+        return fragment;
+    }
+
+    static Bundle userArgs(int userId) {
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        return args;
+    }
+
+    @Override
+    public int getResId() {
+        return R.layout.fragment_user_list;
+    }
+
+    @Override
+    public void initViews() {
+        userId = getArguments().getInt("userId");
+        rvList = contentView.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = rvList.getRecyclerView();
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        movieAdapter = new MovieAdapter(3);
+        movieAdapter.setOnItemClickListener((adapter, view, position) ->
+                PlayActivity.start(getContext(), movieAdapter.getItem(position).getVod_id()));
+        recyclerView.setAdapter(movieAdapter);
+        rvList.setOnLoadListener(new OnSimpleLoadListener() {
+            @Override
+            public void onReRequest() {
+                loadData();
+            }
+
+            @Override
+            public void onRefresh() {
+                page = 1;
+                requestData(false);
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                requestData(false);
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        page = 1;
+        requestData(true);
+    }
+
+    public Observable<Root<ListRoot<VideoEntity>>> request(HttpService service) {
+        return service.getUserFollowVideos(userId, page, PAGE_SIZE);
+    }
+
+    private void requestData(boolean isFirst) {
+        request(RetrofitManager.getInstance().create(HttpService.class))
+                .compose(new HttpTransformer<>(this))
+                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
+                    @Override
+                    public List getList(Root<ListRoot<VideoEntity>> root) {
+                        return root.getData().getList();
+                    }
+                });
+    }
+}
