@@ -1,15 +1,25 @@
 package com.garleria.base;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.garleria.base.aar.base.Constants;
 import com.garleria.base.aar.base.http.RetrofitManager;
+import com.garleria.base.aar.base.manager.IUserProxy;
+import com.garleria.base.aar.base.manager.UserManager;
+import com.garleria.base.http.HttpService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /** Shared test helper: runs the stand-in backend in this JVM on a free port and points the app's Retrofit at it. */
 public final class TestBackend {
+    public static final String PASSWORD = "secret1";
     public static int port;
 
     private TestBackend() {
@@ -34,5 +44,50 @@ public final class TestBackend {
     /** The code the backend last "sent" to an email or phone account. */
     public static String lastCode(String account) {
         return Backend.lastCode(account);
+    }
+
+    /** Runs the main looper, letting io-thread requests answer, until the condition holds (5 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for the given time, for things that should not happen. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Registers the account by password and signs in through the app's UserProxy. */
+    public static void signIn(String account) {
+        RetrofitManager.getInstance().create(HttpService.class).nregister(account, PASSWORD, "").blockingFirst();
+        UserManager.get().login(account, PASSWORD, new IUserProxy.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        waitFor(() -> UserManager.get().isLogin());
     }
 }
