@@ -181,6 +181,12 @@ public class Backend {
         routes.put("api/getUserFilmList", this::userFilmList);
         routes.put("api/getCollectList", r -> page(vods(me(r).collects, r.user), r));
         routes.put("api/getHelpList", r -> page(objects("help"), 1, 100));
+        routes.put("api/getFilmList", this::filmList);
+        routes.put("api/kami", r -> {
+            me(r);
+            need(!r.s("code").isEmpty(), "卡密不能为空");
+            throw new Refusal(400, "卡密无效");
+        });
         routes.put("api/feedback", this::feedback);
         routes.put("api/askMovie", this::askMovie);
         routes.put("api/getInviteList", this::inviteList);
@@ -903,7 +909,7 @@ public class Backend {
 
     private Object myMsg(Req r) {
         if (r.user == null) {
-            return map("sys", Collections.emptyList(), "follow", Collections.emptyList(), "fankui", Collections.emptyList());
+            return map("sys", new ArrayList<>(), "follow", new ArrayList<>(), "fankui", new ArrayList<>());
         }
         User me = r.user;
         Map<String, Object> m = map("sys", new ArrayList<>(me.sys), "follow", new ArrayList<>(me.follow), "fankui", new ArrayList<>(me.fankui));
@@ -920,7 +926,7 @@ public class Backend {
         need(!content.isEmpty(), "反馈内容不能为空");
         feedbacks.add(map("content", content, "user_id", r.user == null ? 0 : r.user.id, "time", now()));
         if (r.user != null) {
-            notice(r.user.fankui, "反馈已收到", map("content", content, "recontent", "感谢反馈，我们会尽快处理"));
+            notice(r.user.fankui, "反馈", map("content", content, "recontent", ""));
         }
         return new Reply("反馈已提交", null);
     }
@@ -943,6 +949,14 @@ public class Backend {
         List<Object> lists = new ArrayList<>();
         for (FilmList l : me.filmLists) {
             lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, me)));
+        }
+        return page(lists, r);
+    }
+
+    private Object filmList(Req r) {
+        List<Object> lists = new ArrayList<>();
+        for (JsonObject l : objects("filmlists")) {
+            lists.add(map("id", l.get("id").getAsInt(), "name", str(l, "name"), "content", str(l, "content"), "video", vods(ids(l.getAsJsonArray("video")), r.user)));
         }
         return page(lists, r);
     }

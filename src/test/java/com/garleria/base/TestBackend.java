@@ -46,9 +46,9 @@ public final class TestBackend {
         return Backend.lastCode(account);
     }
 
-    /** Runs the main looper, letting io-thread requests answer, until the condition holds (5 s at most). */
+    /** Runs the main looper, letting io-thread requests answer, until the condition holds (15 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

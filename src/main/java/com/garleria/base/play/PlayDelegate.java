@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
@@ -817,8 +818,8 @@ public class PlayDelegate {
      * 开始截图
      */
     public void snapshot() {
-        new RxPermissions((FragmentActivity) ActivityStackManager.getInstance().getTopActivity())
-                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Observable.just(true) : new RxPermissions((FragmentActivity) ActivityStackManager.getInstance().getTopActivity())
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

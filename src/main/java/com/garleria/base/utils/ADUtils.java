@@ -55,7 +55,7 @@ public class ADUtils {
             }
         }
 
-        return null;
+        return CONFIG_ENTITY;
     }
 
     /**

@@ -53,8 +53,8 @@ public class PlayErrorView extends LinearLayoutCompat {
     public SimplePlayCallBack onPlayCallBack;
     public long mDuration;
     /**
-     * Static, so every instance shares one retry flag. It is reset by destroy and by the next
-     * episode change.
+     * Static, so every instance shares one retry flag. It is reset by destroy, by the next
+     * episode change and by the next start.
      */
     public static boolean isRetry;
 
@@ -124,6 +124,7 @@ public class PlayErrorView extends LinearLayoutCompat {
             @Override
             public void onStartPlay() {
                 setVisibility(GONE);
+                isRetry = false;
             }
 
         };

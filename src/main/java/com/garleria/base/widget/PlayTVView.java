@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
+import com.garleria.base.aar.base.utils.DateUtil;
 import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.aar.screening.DLNAPlayer;
 import com.garleria.base.aar.screening.listener.DLNAControlCallback;
@@ -89,7 +90,8 @@ public class PlayTVView extends BaseControlView {
      */
     private void cast(DLNAPlayer.Renderer renderer) {
         DLNAPlayer player = new DLNAPlayer(renderer);
-        player.start(PlayManager.getInstance().getCurrentUrl(), new DLNAControlCallback() {
+        // The TV goes on from where local play is.
+        player.start(PlayManager.getInstance().getCurrentUrl(), DateUtil.getTimeForMill(PlayManager.getInstance().getCurrentDuration()), new DLNAControlCallback() {
             @Override
             public void onSuccess(@Nullable ActionInvocation invocation) {
                 setVisibility(GONE);

@@ -35,11 +35,12 @@ public class DLNAPlayer {
     }
 
     /**
-     * Hands the stream to the renderer and starts it there.
+     * Hands the stream to the renderer and starts it there at time ("HH:mm:ss").
      */
-    public void start(String url, @NonNull DLNAControlCallback callback) {
+    public void start(String url, String time, @NonNull DLNAControlCallback callback) {
         send(() -> {
             device.setAVTransportURI(url);
+            device.seek(time);
             device.play();
         }, callback);
     }

@@ -450,7 +450,7 @@ public class PlayActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PlayManager.getInstance().start();
+        if (!PlayManager.getInstance().isScreencast()) PlayManager.getInstance().start();
         // Read here so it is current when episode lists are prepared later.
         history_index = Utils.getVideoIndex("" + movies_id);
     }

@@ -45,6 +45,8 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
 
     public View viewd71;
 
+    public View viewd6e;
+
     @UiThread
     public PlayDetailFragment_ViewBinding(final PlayDetailFragment target, View source) {
         this.target = target;
@@ -142,6 +144,14 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.item_comments, "method 'onClick'");
+        viewd6e = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -193,5 +203,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         viewd69 = null;
         viewd71.setOnClickListener(null);
         viewd71 = null;
+        viewd6e.setOnClickListener(null);
+        viewd6e = null;
     }
 }
