@@ -15,15 +15,14 @@ import butterknife.BindView;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
 import com.garleria.base.aar.base.utils.DisplayUtil;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.ChannelEntity;
 import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.adapter.MovieAdapter;
@@ -48,7 +47,6 @@ public class FilmStoreFragment2 extends BaseFragment {
     public SwipeRecyclerView rvList;
 
     public MovieAdapter movieAdapter;
-    public int page = 1;
     public int typeId = 0;
     public String vodClass = "";
     public String area = "";
@@ -71,25 +69,7 @@ public class FilmStoreFragment2 extends BaseFragment {
         movieAdapter.setOnItemClickListener((adapter, view, position) ->
                 PlayActivity.start(getContext(), movieAdapter.getItem(position).getVod_id()));
         rvList.getRecyclerView().setAdapter(movieAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                page = 1;
-                requestData(true);
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     /**
@@ -104,8 +84,7 @@ public class FilmStoreFragment2 extends BaseFragment {
                     @Override
                     public void onSuccess(Root<ListRoot<ChannelEntity>> root) {
                         initFilters(root.getData().getList());
-                        page = 1;
-                        requestData(true);
+                        rvList.loadFirstPage();
                     }
                 });
     }
@@ -145,8 +124,7 @@ public class FilmStoreFragment2 extends BaseFragment {
                     row.getChildAt(j).setSelected(j == index);
                 }
                 onPick.onPick(index);
-                page = 1;
-                requestData(true);
+                rvList.loadFirstPage();
             });
             row.addView(option);
         }
@@ -154,16 +132,11 @@ public class FilmStoreFragment2 extends BaseFragment {
         llFilter.addView(scrollView, new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMoviesList(page, PAGE_SIZE, typeId, "", area, vodClass, year, order)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieAdapter));
     }
 
     public interface OnPick {

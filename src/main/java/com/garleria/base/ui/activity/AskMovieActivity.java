@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.http.HttpService;
@@ -48,17 +48,11 @@ public class AskMovieActivity extends BaseActivity {
                 .askMovie(name)
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<String>() {
+                .subscribe(new ToastObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
                         ToastUtils.show(root.getMsg());
                         finish();
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

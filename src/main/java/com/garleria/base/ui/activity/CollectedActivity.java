@@ -9,21 +9,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.ListRoot;
 import com.garleria.base.entity.SimpleEntity;
 import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
-
-import java.util.List;
 
 /**
  * 我的收藏: the user's collected videos from the backend, paged; a row opens the player, 取消收藏 removes it.
@@ -33,7 +30,6 @@ public class CollectedActivity extends BaseActivity {
 
     public SwipeRecyclerView rvList;
     public BaseQuickAdapter<VideoEntity, BaseViewHolder> collectAdapter;
-    public int page = 1;
 
     @Override
     public int getResId() {
@@ -58,42 +54,19 @@ public class CollectedActivity extends BaseActivity {
         collectAdapter.addChildClickViewIds(R.id.tv_delete);
         collectAdapter.setOnItemChildClickListener((adapter, view, position) -> deleteCollect(collectAdapter.getItem(position)));
         rvList.getRecyclerView().setAdapter(collectAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getCollectList(page, PAGE_SIZE)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, collectAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, collectAdapter));
     }
 
     private void deleteCollect(VideoEntity item) {
@@ -101,7 +74,7 @@ public class CollectedActivity extends BaseActivity {
                 .deleteCollect(String.valueOf(item.getVod_id()))
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<SimpleEntity>() {
+                .subscribe(new ToastObserver<SimpleEntity>() {
                     @Override
                     public void onSuccess(Root<SimpleEntity> root) {
                         ToastUtils.show(root.getMsg());
@@ -109,12 +82,6 @@ public class CollectedActivity extends BaseActivity {
                         if (collectAdapter.getData().isEmpty()) {
                             rvList.showEmpty();
                         }
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

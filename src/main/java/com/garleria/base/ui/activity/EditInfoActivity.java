@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
@@ -90,17 +90,11 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void uploadAvatar(String path) {
-        HttpUtils.uploadImage(this, path, new HttpObserver<SimpleEntity>(this) {
+        HttpUtils.uploadImage(this, path, new ToastObserver<SimpleEntity>(this) {
             @Override
             public void onSuccess(Root<SimpleEntity> root) {
                 ToastUtils.show("头像已更新");
                 UserManager.get().refreshUserInfo();
-            }
-
-            @Override
-            public void onError(int errorCode, String msg) {
-                super.onError(errorCode, msg);
-                ToastUtils.show(msg);
             }
         });
     }
@@ -116,18 +110,12 @@ public class EditInfoActivity extends BaseActivity {
                 .editinfo(nickName, etDigest.getText().toString().trim())
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<List>(this) {
+                .subscribe(new ToastObserver<List>(this) {
                     @Override
                     public void onSuccess(Root<List> root) {
                         ToastUtils.show(root.getMsg());
                         UserManager.get().refreshUserInfo();
                         finish();
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

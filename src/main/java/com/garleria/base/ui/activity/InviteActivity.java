@@ -9,18 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
-import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.utils.glide.GlideUtils;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.ListRoot;
 import com.garleria.base.entity.UserInfoEntity;
 import com.garleria.base.http.HttpService;
-
-import java.util.List;
 
 /**
  * 邀请记录: the users who registered with this user's invite code, paged.
@@ -30,7 +25,6 @@ public class InviteActivity extends BaseActivity {
 
     public SwipeRecyclerView rvList;
     public BaseQuickAdapter<UserInfoEntity, BaseViewHolder> inviteAdapter;
-    public int page = 1;
 
     @Override
     public int getResId() {
@@ -51,41 +45,18 @@ public class InviteActivity extends BaseActivity {
             }
         };
         rvList.getRecyclerView().setAdapter(inviteAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getInviteList(page, PAGE_SIZE)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<UserInfoEntity>>(isFirst, page, rvList, inviteAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<UserInfoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, inviteAdapter));
     }
 }

@@ -13,7 +13,6 @@ import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.RecommendEntity;
 import com.garleria.base.http.HttpService;
@@ -55,32 +54,22 @@ public class MoreRecommendActivity extends BaseActivity {
                 PlayActivity.start(this, movieAdapter.getItem(position).getVod_id()));
         rvList.getRecyclerView().setAdapter(movieAdapter);
         rvList.setDisableLoadMore();
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                requestData(true);
-            }
-
-            @Override
-            public void onRefresh() {
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
     /**
      * The rows come from the home index; this row is the one with the id it was started with.
      */
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getHomeIndex()
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<List<RecommendEntity>>(isFirst, 1, rvList, movieAdapter) {
+                .subscribe(new HttpObserver<List<RecommendEntity>>(isFirst, page, rvList, movieAdapter) {
                     @Override
                     public List getList(Root<List<RecommendEntity>> root) {
                         for (RecommendEntity recommend : root.getData()) {

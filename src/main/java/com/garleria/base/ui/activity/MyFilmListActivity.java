@@ -4,28 +4,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.FilmListEntity;
-import com.garleria.base.entity.ListRoot;
 import com.garleria.base.http.HttpService;
-import com.garleria.base.ui.adapter.MovieItemAdapter;
-
-import java.util.List;
+import com.garleria.base.ui.adapter.FilmListAdapter;
 
 /**
  * 我的片单: the user's film lists with their videos, paged, and a new list created by name.
@@ -35,8 +27,7 @@ public class MyFilmListActivity extends BaseActivity {
 
     public EditText etName;
     public SwipeRecyclerView rvList;
-    public BaseQuickAdapter<FilmListEntity, BaseViewHolder> filmListAdapter;
-    public int page = 1;
+    public FilmListAdapter filmListAdapter;
 
     @Override
     public int getResId() {
@@ -50,55 +41,21 @@ public class MyFilmListActivity extends BaseActivity {
         findViewById(R.id.tv_create).setOnClickListener(this);
         rvList = findViewById(R.id.rv_list);
         rvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
-        filmListAdapter = new BaseQuickAdapter<FilmListEntity, BaseViewHolder>(R.layout.layout_film_list_item) {
-            @Override
-            public void convert(@NonNull BaseViewHolder helper, FilmListEntity item) {
-                helper.setText(R.id.tv_title, item.getName());
-                helper.setText(R.id.tv_desc, item.getContent());
-                RecyclerView rvVideo = helper.getView(R.id.rv_list);
-                rvVideo.setLayoutManager(new LinearLayoutManager(MyFilmListActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                MovieItemAdapter movieItemAdapter = new MovieItemAdapter();
-                movieItemAdapter.setNewInstance(item.getVideo());
-                rvVideo.setAdapter(movieItemAdapter);
-            }
-        };
+        filmListAdapter = new FilmListAdapter();
         rvList.getRecyclerView().setAdapter(filmListAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMyFilmList(page, PAGE_SIZE)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<FilmListEntity>>(isFirst, page, rvList, filmListAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<FilmListEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, filmListAdapter));
     }
 
     @Override
@@ -112,18 +69,12 @@ public class MyFilmListActivity extends BaseActivity {
                 .createFilmList(name)
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<String>() {
+                .subscribe(new ToastObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
                         ToastUtils.show(root.getMsg());
                         etName.setText("");
                         loadData();
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

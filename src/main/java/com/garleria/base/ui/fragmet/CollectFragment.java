@@ -19,7 +19,7 @@ public class CollectFragment extends ZhuiJuFragment {
     }
 
     @Override
-    public Observable<Root<ListRoot<VideoEntity>>> request(HttpService service) {
+    public Observable<Root<ListRoot<VideoEntity>>> request(HttpService service, int page) {
         return service.getUserCollects(userId, page, PAGE_SIZE);
     }
 }

@@ -11,21 +11,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garleria.base.R;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
-import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.ChannelEntity;
-import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.adapter.MovieAdapter;
-
-import java.util.List;
 
 /**
  * One channel page of the home tab: the channel's videos in a paged grid, with a back-to-top
@@ -41,7 +35,6 @@ public class FilmStoreFragment extends BaseLazyLoadFragment {
 
     public MovieAdapter movieAdapter;
     public ChannelEntity channel;
-    public int page = 1;
 
     public static FilmStoreFragment newInstance(ChannelEntity channel) {
         FilmStoreFragment fragment = new FilmStoreFragment();
@@ -71,42 +64,19 @@ public class FilmStoreFragment extends BaseLazyLoadFragment {
                 iv_roll_back.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
             }
         });
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMoviesList(page, PAGE_SIZE, channel.getType_id(), "", "", "", "", "")
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieAdapter));
     }
 
     @OnClick(R.id.iv_roll_back)

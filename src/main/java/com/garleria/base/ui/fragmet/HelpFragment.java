@@ -14,19 +14,17 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garleria.base.R;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.HelpEntity;
-import com.garleria.base.entity.ListRoot;
 import com.garleria.base.http.HttpService;
-
-import java.util.List;
 
 /**
  * Help entries from the backend, under a feedback form (in ll_container) that sends the text.
@@ -68,12 +66,7 @@ public class HelpFragment extends BaseFragment {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getHelpList()
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<HelpEntity>>(true, 1, rvList, helpAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<HelpEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(true, 1, rvList, helpAdapter));
     }
 
     @Override
@@ -87,17 +80,11 @@ public class HelpFragment extends BaseFragment {
                 .feedback(content)
                 .compose(ProgressTransformer.applyProgressBar(getActivity()))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<String>() {
+                .subscribe(new ToastObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
                         ToastUtils.show(root.getMsg());
                         etContent.setText("");
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -11,14 +11,13 @@ import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.ChannelEntity;
 import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.adapter.MovieListAdapter;
 import com.garleria.base.ui.adapter.TextIndicatorAdapter;
@@ -60,21 +59,11 @@ public class RankFragment extends BaseFragment {
                 helper.setText(R.id.tv_index, String.valueOf(helper.getLayoutPosition() + 1)));
         rvList.getRecyclerView().setAdapter(movieListAdapter);
         rvList.setDisableLoadMore();
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                requestRank(true);
-            }
-
-            @Override
-            public void onRefresh() {
-                requestRank(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestRank);
         BannerUtils.setUpIndicator(tabRank);
         tabRank.setOnItemSelectListener((View selectItemView, int select, int preSelect) -> {
             typeId = channels.get(select).getType_id();
-            requestRank(true);
+            rvList.loadFirstPage();
         });
     }
 
@@ -92,20 +81,15 @@ public class RankFragment extends BaseFragment {
                         }
                         tabRank.setAdapter(new TextIndicatorAdapter(names));
                         typeId = channels.get(0).getType_id();
-                        requestRank(true);
+                        rvList.loadFirstPage();
                     }
                 });
     }
 
-    private void requestRank(boolean isFirst) {
+    private void requestRank(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
-                .getMoviesList(1, RANK_SIZE, typeId, "", "", "", "", "hits")
+                .getMoviesList(page, RANK_SIZE, typeId, "", "", "", "", "hits")
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, 1, rvList, movieListAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieListAdapter));
     }
 }

@@ -6,19 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
-import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
 import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.adapter.MovieListAdapter;
-
-import java.util.List;
 
 /**
  * One channel's ranking on the search screen: page `page` of its most watched videos, numbered;
@@ -79,11 +74,6 @@ public class RankSearchListFragment extends BaseLazyLoadFragment {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMoviesList(page, RANK_SIZE, typeId, "", "", "", "", "hits")
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieListAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieListAdapter));
     }
 }

@@ -5,20 +5,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.garleria.base.R;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
-import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.adapter.MovieAdapter;
-
-import java.util.List;
 
 /**
  * One weekday page of ScheduleNewActivity (weekday 0 = Monday): that day's videos, paged in a grid.
@@ -30,7 +24,6 @@ public class ScheduleListFragment extends BaseLazyLoadFragment {
     public SwipeRecyclerView rvList;
     public MovieAdapter movieAdapter;
     public int weekday;
-    public int page = 1;
 
     public static ScheduleListFragment newInstance(int weekday) {
         ScheduleListFragment fragment = new ScheduleListFragment();
@@ -54,41 +47,18 @@ public class ScheduleListFragment extends BaseLazyLoadFragment {
         movieAdapter.setOnItemClickListener((adapter, view, position) ->
                 PlayActivity.start(getContext(), movieAdapter.getItem(position).getVod_id()));
         rvList.getRecyclerView().setAdapter(movieAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMoviesPlan(page, PAGE_SIZE, (weekday + 1) % 7)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieAdapter));
     }
 }

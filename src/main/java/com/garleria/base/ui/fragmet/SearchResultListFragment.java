@@ -5,20 +5,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.garleria.base.R;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
-import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
-import com.garleria.base.entity.ListRoot;
-import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.adapter.MovieAdapter;
-
-import java.util.List;
 
 /**
  * Search results for a keyword in one channel (type_id 0 = every channel), paged in a grid;
@@ -31,7 +25,6 @@ public class SearchResultListFragment extends BaseLazyLoadFragment {
     public MovieAdapter movieAdapter;
     public String keywords;
     public int typeId;
-    public int page = 1;
 
     public static SearchResultListFragment newInstance(String keywords, int typeId) {
         SearchResultListFragment fragment = new SearchResultListFragment();
@@ -61,41 +54,18 @@ public class SearchResultListFragment extends BaseLazyLoadFragment {
         movieAdapter.setOnItemClickListener((adapter, view, position) ->
                 PlayActivity.start(getContext(), movieAdapter.getItem(position).getVod_id()));
         rvList.getRecyclerView().setAdapter(movieAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    private void requestData(boolean isFirst) {
+    private void requestData(int page, boolean isFirst) {
         RetrofitManager.getInstance().create(HttpService.class)
                 .getMoviesList(page, PAGE_SIZE, typeId, keywords, "", "", "", "")
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieAdapter));
     }
 }

@@ -6,20 +6,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garleria.base.R;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
+import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
 import com.garleria.base.aar.base.http.fragment.BaseFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.entity.ListRoot;
 import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.adapter.MovieAdapter;
-
-import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -32,7 +29,6 @@ public class ZhuiJuFragment extends BaseFragment {
     public SwipeRecyclerView rvList;
     public MovieAdapter movieAdapter;
     public int userId;
-    public int page = 1;
 
     public static ZhuiJuFragment newInstance(int userId) {
         ZhuiJuFragment fragment = new ZhuiJuFragment();
@@ -61,44 +57,21 @@ public class ZhuiJuFragment extends BaseFragment {
         movieAdapter.setOnItemClickListener((adapter, view, position) ->
                 PlayActivity.start(getContext(), movieAdapter.getItem(position).getVod_id()));
         recyclerView.setAdapter(movieAdapter);
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                page = 1;
-                requestData(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                page++;
-                requestData(false);
-            }
-        });
+        rvList.setOnPageRequest(this::requestData);
     }
 
     @Override
     public void loadData() {
-        page = 1;
-        requestData(true);
+        rvList.loadFirstPage();
     }
 
-    public Observable<Root<ListRoot<VideoEntity>>> request(HttpService service) {
+    public Observable<Root<ListRoot<VideoEntity>>> request(HttpService service, int page) {
         return service.getUserFollowVideos(userId, page, PAGE_SIZE);
     }
 
-    private void requestData(boolean isFirst) {
-        request(RetrofitManager.getInstance().create(HttpService.class))
+    private void requestData(int page, boolean isFirst) {
+        request(RetrofitManager.getInstance().create(HttpService.class), page)
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<ListRoot<VideoEntity>>(isFirst, page, rvList, movieAdapter) {
-                    @Override
-                    public List getList(Root<ListRoot<VideoEntity>> root) {
-                        return root.getData().getList();
-                    }
-                });
+                .subscribe(new ListRootObserver<>(isFirst, page, rvList, movieAdapter));
     }
 }

@@ -8,10 +8,10 @@ import android.widget.EditText;
 
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
 import com.garleria.base.aar.base.utils.ToastUtils;
@@ -44,18 +44,12 @@ public class KamiDialog extends Dialog {
                 .kami(code)
                 .compose(ProgressTransformer.applyProgressBar(activity))
                 .compose(new HttpTransformer<>((BaseActivity) activity))
-                .subscribe(new HttpObserver<String>() {
+                .subscribe(new ToastObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
                         ToastUtils.show(root.getMsg());
                         UserManager.get().refreshUserInfo();
                         dismiss();
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
-                        ToastUtils.show(msg);
                     }
                 });
     }

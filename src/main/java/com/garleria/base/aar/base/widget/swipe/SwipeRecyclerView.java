@@ -18,6 +18,8 @@ public class SwipeRecyclerView extends FrameLayout implements IStatusViewContain
 
     public RecyclerView recyclerView;
     public SwipeStatusViewContainer statusViewContainer;
+    public int page = 1;
+    public OnPageRequest onPageRequest;
 
     public SwipeRecyclerView(Context context) {
         this(context, null);
@@ -44,6 +46,37 @@ public class SwipeRecyclerView extends FrameLayout implements IStatusViewContain
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {
         statusViewContainer.setOnLoadListener(onLoadListener);
+    }
+
+    /**
+     * Pages the list through onPageRequest: a status-view tap loads page 1 as a first load,
+     * refresh asks page 1 again, load more the next page.
+     */
+    public void setOnPageRequest(OnPageRequest onPageRequest) {
+        this.onPageRequest = onPageRequest;
+        setOnLoadListener(new OnSimpleLoadListener() {
+            @Override
+            public void onReRequest() {
+                loadFirstPage();
+            }
+
+            @Override
+            public void onRefresh() {
+                page = 1;
+                onPageRequest.request(page, false);
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                onPageRequest.request(page, false);
+            }
+        });
+    }
+
+    public void loadFirstPage() {
+        page = 1;
+        onPageRequest.request(page, true);
     }
 
     public void setDisableLoadMore() {
@@ -76,5 +109,9 @@ public class SwipeRecyclerView extends FrameLayout implements IStatusViewContain
 
     public void showContent() {
         statusViewContainer.showContent();
+    }
+
+    public interface OnPageRequest {
+        void request(int page, boolean isFirst);
     }
 }

@@ -1,0 +1,30 @@
+package com.garleria.base.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garleria.base.R;
+import com.garleria.base.entity.FilmListEntity;
+
+/**
+ * Film list row: the list's name, its description and its videos in a horizontal strip.
+ */
+public class FilmListAdapter extends BaseQuickAdapter<FilmListEntity, BaseViewHolder> {
+    public FilmListAdapter() {
+        super(R.layout.layout_film_list_item);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, FilmListEntity item) {
+        helper.setText(R.id.tv_title, item.getName());
+        helper.setText(R.id.tv_desc, item.getContent());
+        RecyclerView rvVideo = helper.getView(R.id.rv_list);
+        rvVideo.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        MovieItemAdapter movieItemAdapter = new MovieItemAdapter();
+        movieItemAdapter.setNewInstance(item.getVideo());
+        rvVideo.setAdapter(movieItemAdapter);
+    }
+}
