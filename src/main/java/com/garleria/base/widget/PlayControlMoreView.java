@@ -74,6 +74,7 @@ public class PlayControlMoreView extends BaseControlView {
     public PlayControlMoreView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         EventBus.getDefault().register(this);
+        PlayManager.getInstance().setOnPlayCallBack(onPlayCallBack);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,9 +214,13 @@ public class PlayControlMoreView extends BaseControlView {
                 EventBus.getDefault().post(new DownloadEvent());
             }
         } else if (i == R.id.iv_voice_less) {
+            PlayManager.getInstance().setVoice(voiceProgress.getProgress() - 1);
         } else if (i == R.id.iv_voice_add) {
+            PlayManager.getInstance().setVoice(voiceProgress.getProgress() + 1);
         } else if (i == R.id.iv_light_less) {
+            lightProgress.incrementProgressBy(-lightProgress.getKeyProgressIncrement());
         } else if (i == R.id.iv_light_add) {
+            lightProgress.incrementProgressBy(lightProgress.getKeyProgressIncrement());
         } else if (i == R.id.item_screen) {
             PlayManager.getInstance().snapshot();
         }

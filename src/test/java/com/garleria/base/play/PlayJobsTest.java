@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,7 +157,8 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v3PlayPauseSeekSpeedScaleLockHideRotateScreenshot() {
+    public void v3PlayPauseSeekSpeedScaleVolumeBrightnessLockHideRotateScreenshot() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
         waitFor(() -> state() == 3);
@@ -194,7 +196,17 @@ public class PlayJobsTest {
         tap(p.findViewById(R.id.iv_more));
         tap(find(p.platControlMore, "填充"));
         assertEquals(IPlayer.ScaleMode.SCALE_ASPECT_FILL, PlayManager.getInstance().aliPlayer.getScaleMode());
+        int voice = PlayManager.getInstance().getCurrentVoice();
+        tap(p.platControlMore.findViewById(R.id.iv_voice_add));
+        assertEquals(voice + 1, PlayManager.getInstance().getCurrentVoice());
+        assertEquals(voice + 1, p.platControlMore.voiceProgress.getProgress());
+        tap(p.platControlMore.findViewById(R.id.iv_light_less));
+        assertEquals(87 / 255f, play.getWindow().getAttributes().screenBrightness, 0.001f);
         tap(p.platControlMore);
+        swipe(p.playControlView, p.playControlView.getWidth() - 100, 0, -300);
+        assertEquals(voice + 4, PlayManager.getInstance().getCurrentVoice());
+        swipe(p.playControlView, 100, 0, -300);
+        assertEquals(103 / 255f, play.getWindow().getAttributes().screenBrightness, 0.001f);
 
         tap(p.platLock.findViewById(R.id.iv_lock));
         assertEquals(View.GONE, p.rlControll.getVisibility());
@@ -452,11 +464,16 @@ public class PlayJobsTest {
 
     /** A finger put down on the view and moved dx pixels sideways before it is lifted. */
     private static void swipe(View v, float dx) {
+        swipe(v, 100, dx, 0);
+    }
+
+    /** The same from x, moved dx sideways and dy down. */
+    private static void swipe(View v, float x, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        if (dx != 0) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        if (dx != 0 || dy != 0) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, 100 + dy, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, 100 + dy, 0));
     }
 }

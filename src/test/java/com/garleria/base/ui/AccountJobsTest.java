@@ -47,12 +47,16 @@ import com.garleria.base.ui.fragmet.MineFragment2;
 import com.garleria.base.ui.fragmet.ZhuiJuFragment;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +76,7 @@ public class AccountJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private MineFragment2 mine;
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() {
@@ -87,6 +92,7 @@ public class AccountJobsTest {
             } catch (RuntimeException ignored) {
             }
         }
+        RxJavaPlugins.reset();
         TestBackend.stop();
     }
 
@@ -130,11 +136,15 @@ public class AccountJobsTest {
         assertEquals("请输入手机号", reg.etPhone.getHint().toString());
         click(reg, R.id.tv_register);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         reg.etPhone.setText(phone);
         click(reg.tvGetCode);
         TestBackend.waitFor(() -> !reg.tvGetCode.isEnabled());
-        TestBackend.idleFor(1200);
-        assertTrue(text(reg.tvGetCode).matches("5[89]s"));
+        TestBackend.waitFor(() -> "59s".equals(tick(reg, 1)));
+        assertEquals("1s", tick(reg, 58));
+        assertFalse(reg.tvGetCode.isEnabled());
+        assertEquals("获取验证码", tick(reg, 1));
+        assertTrue(reg.tvGetCode.isEnabled());
         click(reg, R.id.tv_register);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         reg.etCode.setText(TestBackend.lastCode(phone));
@@ -148,6 +158,13 @@ public class AccountJobsTest {
         TestBackend.waitFor(reg::isFinishing);
         UserInfoEntity user = api().login(phone, TestBackend.PASSWORD).blockingFirst().getData();
         assertEquals(phone, user.getUser_phone());
+    }
+
+    /** Moves the countdown's clock on and returns the code button's label. */
+    private String tick(RegisterActivity reg, long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(reg.tvGetCode);
     }
 
     @Test
@@ -220,7 +237,7 @@ public class AccountJobsTest {
         PlayActivity.start(main, 1);
         PlayActivity play = open(PlayActivity.class, started(PlayActivity.class.getName()));
         TestBackend.waitFor(() -> PlayManager.getInstance().getCurrentMovie() != null);
-        play.sendBarrage();
+        click(play.playFragment.getView(), R.id.item_comments);
         RecyclerView comments = ShadowDialog.getLatestDialog().findViewById(R.id.rv_comments);
         TestBackend.waitFor(() -> comments.getChildCount() > 0);
         click(comments.getChildAt(0), R.id.iv_avatar);
