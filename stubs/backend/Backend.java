@@ -100,7 +100,7 @@ public class Backend {
         int id, pid, openWatching = 1, openFilm = 1, openCollect = 1;
         long vipEnd;
         String account, password, nick, portrait = "", digest = "", phone = "", email = "", invite, token;
-        final List<Integer> collects = new ArrayList<>(), followVideos = new ArrayList<>(), following = new ArrayList<>();
+        final List<Integer> collects = new ArrayList<>(), followVideos = new ArrayList<>();
         final List<Object> sys = new ArrayList<>(), follow = new ArrayList<>(), fankui = new ArrayList<>();
         final List<FilmList> filmLists = new ArrayList<>();
     }
@@ -111,19 +111,11 @@ public class Backend {
         final List<Integer> video = new ArrayList<>();
     }
 
-    static class Comment {
-        int id, rid, pid, userId;
-        String content;
-        long time;
-        final List<Integer> likes = new ArrayList<>();
-    }
-
     private final JsonObject data;
     private final List<JsonObject> videos = new ArrayList<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>(), lastCodes = new HashMap<>();
     private final List<User> users = new ArrayList<>();
-    private final List<Comment> comments = new ArrayList<>();
     private final List<Map<String, Object>> barrages = new ArrayList<>(), reports = new ArrayList<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>(), filmRequests = new ArrayList<>();
     private final List<String> logs = new ArrayList<>();
@@ -158,15 +150,11 @@ public class Backend {
             r.p.put("action", "del");
             return collect(r);
         });
-        routes.put("api/sendMoviesComment", this::sendComment);
-        routes.put("api/getMoviesComment", this::commentList);
-        routes.put("api/commentZan", this::commentZan);
         routes.put("api/sendmsg", this::sendCode);
         routes.put("api/register", this::register);
         routes.put("api/nregister", this::nregister);
         routes.put("api/login", this::login);
         routes.put("api/getUserInfo", this::userInfo);
-        routes.put("api/follow", this::followUser);
         routes.put("api/editinfo", this::editInfo);
         routes.put("api/invite_code", r -> me(r).invite);
         routes.put("api/isvip", r -> me(r).vipEnd * 1000L >= System.currentTimeMillis());
@@ -543,7 +531,7 @@ public class Backend {
             }
         }
         words.sort(Comparator.comparing((String w) -> -searches.getOrDefault(w, 0)));
-        return words.subList(0, Math.min(10, words.size()));
+        return words;
     }
 
     private static boolean any(String v) {
@@ -669,55 +657,6 @@ public class Backend {
         return new Reply(action.equals("add") ? "收藏成功" : "已取消收藏", map());
     }
 
-    // ---- comments ----
-
-    private Map<String, Object> comment(Comment c, User viewer) {
-        User u = user(c.userId);
-        Map<String, Object> m = map("comment_id", c.id, "comment_rid", c.rid, "comment_pid", c.pid, "user_id", u.id,
-                "comment_name", u.nick, "user_portrait", u.portrait, "comment_content", c.content, "comment_time", c.time,
-                "zan", viewer != null && c.likes.contains(viewer.id), "zan_num", c.likes.size());
-        if (c.pid == 0) {
-            m.put("sub", comments.stream().filter(s -> s.pid == c.id).map(s -> comment(s, viewer)).collect(Collectors.toList()));
-        }
-        return m;
-    }
-
-    private Object sendComment(Req r) {
-        User me = me(r);
-        int rid = r.i("comment_rid", 0), pid = r.i("comment_id", 0);
-        String content = r.s("content");
-        need(!content.isEmpty(), "评论内容不能为空");
-        video(rid);
-        Comment parent = comments.stream().filter(c -> c.id == pid).findFirst().orElse(null);
-        need(pid == 0 || parent != null && parent.rid == rid && parent.pid == 0, "评论不存在");
-        Comment c = new Comment();
-        c.id = comments.size() + 1;
-        c.rid = rid;
-        c.pid = pid;
-        c.userId = me.id;
-        c.content = content;
-        c.time = System.currentTimeMillis() / 1000;
-        comments.add(c);
-        if (parent != null && parent.userId != me.id) {
-            notice(user(parent.userId).sys, me.nick + " 回复了你的评论：" + content, map("comment_id", c.id));
-        }
-        return comment(c, me);
-    }
-
-    private Object commentList(Req r) {
-        int rid = video(r.i("vod_id", 0)).get("vod_id").getAsInt();
-        return page(comments.stream().filter(c -> c.rid == rid && c.pid == 0).sorted(Comparator.comparing((Comment c) -> -c.id))
-                .map(c -> comment(c, r.user)).collect(Collectors.toList()), r);
-    }
-
-    private Object commentZan(Req r) {
-        User me = me(r);
-        Comment c = comments.stream().filter(o -> o.id == r.i("comment_id", 0)).findFirst().orElse(null);
-        need(c != null, "评论不存在");
-        boolean zan = toggle(c.likes, me.id, !c.likes.contains(me.id));
-        return new Reply(zan ? "点赞成功" : "已取消点赞", zan);
-    }
-
     // ---- accounts ----
 
     private Object sendCode(Req r) {
@@ -808,10 +747,9 @@ public class Backend {
 
     private Map<String, Object> userJson(User u, User viewer) {
         boolean own = viewer == u;
-        int good = comments.stream().filter(c -> c.userId == u.id).mapToInt(c -> c.likes.size()).sum();
         Map<String, Object> m = map("user_id", u.id, "user_name", u.account, "user_nick_name", u.nick, "user_portrait", u.portrait,
-                "digest", u.digest, "user_end_time", u.vipEnd, "fans", users.stream().filter(o -> o.following.contains(u.id)).count(),
-                "follow", u.following.size(), "good", good, "isFollow", viewer != null && viewer.following.contains(u.id),
+                "digest", u.digest, "user_end_time", u.vipEnd, "fans", 0,
+                "follow", 0, "good", 0, "isFollow", false,
                 "mfollow", u.openWatching, "mcollect", u.openCollect, "mpian", u.openFilm,
                 "myteam", users.stream().filter(o -> o.pid == u.id).count());
         if (own) {
@@ -828,17 +766,6 @@ public class Backend {
             return userJson(user(r.i("uid", 0)), r.user);
         }
         return userJson(me(r), r.user);
-    }
-
-    private Object followUser(Req r) {
-        User me = me(r);
-        User other = user(r.i("uid", 0));
-        need(other != me, "不能关注自己");
-        if (toggle(me.following, other.id, !me.following.contains(other.id))) {
-            notice(other.sys, me.nick + " 关注了你", map("user_id", me.id));
-            return new Reply("关注成功", new ArrayList<>());
-        }
-        return new Reply("已取消关注", new ArrayList<>());
     }
 
     private Object editInfo(Req r) {

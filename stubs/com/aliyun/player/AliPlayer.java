@@ -217,6 +217,9 @@ public class AliPlayer implements IPlayer {
         position = Math.min(currentPosition(), duration);
         clockBase = SystemClock.uptimeMillis();
         onInfoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
+        if (state != started) {
+            return;
+        }
         if (position < duration) {
             main.postDelayed(tick, TICK);
             return;

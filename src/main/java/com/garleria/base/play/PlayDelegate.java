@@ -640,8 +640,23 @@ public class PlayDelegate {
         uriSource.setUri(url);
         aliPlayer.setDataSource(uriSource);
         aliPlayer.prepare();
-        // Auto-play is off while casting, so the local player prepares but stays paused.
+        // Auto-play is off while casting, so the local player prepares but stays paused and the TV plays the url from its start.
         aliPlayer.setAutoPlay(!isScreencast);
+        if (isScreencast) {
+            mDLNAPlayer.start(url, DateUtil.getTimeForMill(0), new DLNAControlCallback() {
+                @Override
+                public void onSuccess(@Nullable ActionInvocation action) {
+                }
+
+                @Override
+                public void onFailure(@Nullable ActionInvocation action, int code, @Nullable String msg) {
+                }
+
+                @Override
+                public void onReceived(@Nullable ActionInvocation action, @Nullable Object... objects) {
+                }
+            });
+        }
         for (OnPlayCallBack onPlayCallBack : onPlayCallBacks) {
             onPlayCallBack.onStartPlay();
             onPlayCallBack.onLoadingBegin();

@@ -92,6 +92,12 @@ public class CastAndCacheJobsTest {
             c.pause().stop().restart().start().resume();
             run(1000);
             assertEquals(4, pm.getCurrentState());
+            String first = tv.url;
+            ph.ivNext.performClick();
+            until(() -> !first.equals(tv.url) && pm.getCurrentState() == 2);
+            assertEquals(pm.getCurrentUrl(), tv.url);
+            assertEquals("00:00:00", tv.position);
+            assertEquals("山海长歌  2", ph.title.getText().toString());
             ph.findViewById(R.id.tv_cancel_tv).performClick();
             assertEquals(View.GONE, ph.getVisibility());
             assertEquals("STOPPED", tv.state);

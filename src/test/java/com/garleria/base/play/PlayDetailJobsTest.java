@@ -17,13 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garleria.base.R;
 import com.garleria.base.TestBackend;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.entity.BarrageEntity;
-import com.garleria.base.entity.CommentEntity;
 import com.garleria.base.entity.EpisodesEntity;
 import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.http.HttpService;
@@ -196,7 +194,7 @@ public class PlayDetailJobsTest {
     }
 
     @Test
-    public void v6DetailCollectFollowShareRecommendAndComments() {
+    public void v6DetailCollectFollowShareAndRecommend() {
         TestBackend.signIn("fan@test.com");
         PlayActivity play = openVideo();
         PlayDetailFragment page = play.playFragment;
@@ -223,25 +221,6 @@ public class PlayDetailJobsTest {
         share.findViewById(R.id.tv_send).performClick();
         Intent sent = shadowOf(play).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(video.getVod_name()));
-
-        http().sendMoviesComment(video.getVod_id(), 0, "第一条评论").blockingFirst();
-        tap(page.getView().findViewById(R.id.item_comments));
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_comments);
-        until(() -> list.getChildCount() == 1);
-        assertEquals("第一条评论", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.tv_replay).performClick();
-        type(ShadowDialog.getLatestDialog(), "说得好");
-        until(() -> {
-            RecyclerView replies = list.getChildAt(0).findViewById(R.id.rv_child_comments);
-            return replies.getChildCount() == 1
-                    && ((TextView) replies.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().equals("说得好");
-        });
-        CommentEntity top = http().getMoviesComment(1, 50, video.getVod_id()).blockingFirst().getData().getList().get(0);
-        assertEquals("说得好", top.getSub().get(0).getComment_content());
-
-        list.getChildAt(0).findViewById(R.id.ll_like).performClick();
-        until(() -> list.getChildAt(0).findViewById(R.id.iv_zan).isSelected());
-        assertTrue(http().getMoviesComment(1, 50, video.getVod_id()).blockingFirst().getData().getList().get(0).isZan());
     }
 
     @Test

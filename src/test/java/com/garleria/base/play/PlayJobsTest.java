@@ -287,7 +287,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void introOutroSkipFromPianTouDialog() {
+    public void introOutroSkipFromPianTouDialog() throws Exception {
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
         waitFor(() -> state() == 3);
@@ -300,7 +300,13 @@ public class PlayJobsTest {
 
         swipe(p.playControlView, 10040);
         assertEquals("00:34:58", text(p.current));
-        advance(3000);
+        // With the backend away the next episode waits; the cut moves one episode only.
+        int port = TestBackend.port;
+        TestBackend.stop();
+        advance(4000);
+        assertEquals("山海长歌  第2集", text(p.tvTitle));
+        Backend.start(port);
+        tap(p.platError.tvRetry);
         waitPlaying(p, "第2集");
         waitFor(() -> PlayManager.getInstance().getCurrentDuration() >= 90000);
         assertTrue(PlayManager.getInstance().getCurrentDuration() < 100000);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garleria.base.R;
 import com.garleria.base.TestBackend;
@@ -29,13 +28,11 @@ import com.garleria.base.aar.base.utils.SPUtils;
 import com.garleria.base.entity.UserInfoEntity;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.UserProxy;
-import com.garleria.base.play.PlayManager;
 import com.garleria.base.ui.activity.CollectedActivity;
 import com.garleria.base.ui.activity.EditInfoActivity;
 import com.garleria.base.ui.activity.ImagePickerActivity;
 import com.garleria.base.ui.activity.LoginActivity;
 import com.garleria.base.ui.activity.MainActivity;
-import com.garleria.base.ui.activity.PlayActivity;
 import com.garleria.base.ui.activity.RegisterActivity;
 import com.garleria.base.ui.activity.RegisterActivity2;
 import com.garleria.base.ui.activity.SettingActivity;
@@ -67,7 +64,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A1–A6 (sign in, register, sign out, profiles, profile settings, avatar) and UserProxy's rules. */
@@ -220,45 +216,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5ProfilesAndFollow() {
+    public void a5OwnProfileAndItsTabs() {
         TestBackend.signIn("author");
-        int authorId = UserManager.get().getUserId();
-        api().sendMoviesComment(1, 0, "好看").blockingFirst();
         api().collect("1", "add").blockingFirst();
-        TestBackend.signIn("viewer");
-        TestBackend.waitFor(() -> UserManager.get().getUserId() != authorId);
         openMine();
         click(mine.getView(), R.id.ll_user_container);
         UserInfoActivity own = open(UserInfoActivity.class, started(UserInfoActivity.class.getName()));
-        TestBackend.waitFor(() -> "用户10002".equals(text(own.tvName)));
+        TestBackend.waitFor(() -> "用户10001".equals(text(own.tvName)));
         assertEquals("编辑资料", text(own.tvUserinfoBtn));
         assertEquals(View.VISIBLE, own.ivSettings.getVisibility());
-
-        PlayActivity.start(main, 1);
-        PlayActivity play = open(PlayActivity.class, started(PlayActivity.class.getName()));
-        TestBackend.waitFor(() -> PlayManager.getInstance().getCurrentMovie() != null);
-        click(play.playFragment.getView(), R.id.item_comments);
-        RecyclerView comments = ShadowDialog.getLatestDialog().findViewById(R.id.rv_comments);
-        TestBackend.waitFor(() -> comments.getChildCount() > 0);
-        click(comments.getChildAt(0), R.id.iv_avatar);
-        Intent profile = started(UserInfoActivity.class.getName());
-        assertEquals(authorId, profile.getIntExtra("userId", 0));
-        UserInfoActivity other = open(UserInfoActivity.class, profile);
-        TestBackend.waitFor(() -> "用户10001".equals(text(other.tvName)));
-        assertEquals(View.GONE, other.ivSettings.getVisibility());
-        ViewGroup tabs = (ViewGroup) other.tabHome.getChildAt(0);
+        ViewGroup tabs = (ViewGroup) own.tabHome.getChildAt(0);
         assertEquals("追剧收藏片单", text(tabs.getChildAt(0)) + text(tabs.getChildAt(1)) + text(tabs.getChildAt(2)));
-        TestBackend.waitFor(() -> page(other, CollectFragment.class) != null
-                && ((CollectFragment) page(other, CollectFragment.class)).movieAdapter.getData().size() == 1);
-        assertTrue(page(other, ZhuiJuFragment.class) != null && page(other, FilmListFragment.class) != null);
-
-        assertEquals("关注", text(other.tvUserinfoBtn));
-        click(other.tvUserinfoBtn);
-        TestBackend.waitFor(() -> "取消关注".equals(text(other.tvUserinfoBtn)));
-        assertEquals(1, api().getUserInfo(authorId).blockingFirst().getData().getFans());
-        click(other.tvUserinfoBtn);
-        TestBackend.waitFor(() -> "关注".equals(text(other.tvUserinfoBtn)));
-        assertEquals(0, api().getUserInfo(authorId).blockingFirst().getData().getFans());
+        TestBackend.waitFor(() -> page(own, CollectFragment.class) != null
+                && ((CollectFragment) page(own, CollectFragment.class)).movieAdapter.getData().size() == 1);
+        assertTrue(page(own, ZhuiJuFragment.class) != null && page(own, FilmListFragment.class) != null);
     }
 
     @Test

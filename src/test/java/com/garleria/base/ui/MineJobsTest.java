@@ -314,6 +314,9 @@ public class MineJobsTest {
         assertEquals("周末科幻夜", text(r, R.id.tv_title));
         RecyclerView videos = r.findViewById(R.id.rv_list);
         assertEquals(4, videos.getAdapter().getItemCount());
+        // Three to a row: the third video beside the first, the fourth below them.
+        assertEquals(row(videos, 0).getTop(), row(videos, 2).getTop());
+        assertTrue(row(videos, 3).getTop() > row(videos, 0).getTop());
         row(videos, 0).performClick();
         assertEquals(1, started(a, PlayActivity.class).getIntExtra("movies_id", 0));
     }

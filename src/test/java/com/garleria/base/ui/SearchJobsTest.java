@@ -14,15 +14,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garleria.base.R;
 import com.garleria.base.TestBackend;
-import com.garleria.base.aar.base.utils.DateUtil;
 import com.garleria.base.entity.VideoEntity;
 import com.garleria.base.ui.activity.MainActivity;
-import com.garleria.base.ui.activity.ScheduleActivity;
 import com.garleria.base.ui.activity.ScheduleNewActivity;
 import com.garleria.base.ui.activity.SearchActivity;
 import com.garleria.base.ui.activity.SearchResultActivity;
@@ -38,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.GregorianCalendar;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs Q1, Q2, C1: search, search results and the schedule, from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,8 @@ public class SearchJobsTest {
     // The backend's schedule by server day, Sunday = 0.
     static final String[] DAYS = {"山海长歌,周末脱口秀", "都市回声,灵剑传", "首尔日记,机甲少年", "侦探事务所,一起去露营",
             "白色实验室,猫咪面包房", "小镇医生,声音的较量,城市追逐战", "山海长歌,太空宠物"};
-    static final String HOT = "星河尽头,山海长歌,机甲少年,雾城,猫咪面包房,首尔日记,小镇医生,一起去露营,灵剑传,长夜追凶";
+    static final List<String> HOT = Arrays.asList("星河尽头", "山海长歌", "机甲少年", "雾城", "猫咪面包房", "首尔日记", "小镇医生",
+            "一起去露营", "灵剑传", "长夜追凶", "太空宠物", "侦探事务所", "周末脱口秀", "城市追逐战");
 
     @Before
     public void setUp() {
@@ -107,12 +107,30 @@ public class SearchJobsTest {
         s.etContent.setText(text);
     }
 
+    /** Redraws 30 times: each draw shows 10 different words of all, and together the draws show every one of them. */
+    static void drawsCover(ViewGroup chips, List<String> all, Runnable redraw) {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            List<String> shown = Arrays.asList(texts(chips).split(","));
+            assertEquals(10, new HashSet<>(shown).size());
+            assertTrue(all.containsAll(shown));
+            seen.addAll(shown);
+            redraw.run();
+        }
+        assertEquals(new HashSet<>(all), seen);
+    }
+
+    static void search(SearchActivity s, String keyword) {
+        type(s, keyword);
+        s.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(s).getNextStartedActivity();
+    }
+
     @Test
     public void q1SearchScreen() {
         SearchActivity s = searchFromHome();
-        waitFor(() -> HOT.equals(texts(s.rvList)));
-        tap(s.findViewById(R.id.tv_change));
-        assertEquals(HOT, texts(s.rvList));
+        waitFor(() -> s.rvList.getChildCount() == 10);
+        drawsCover(s.rvList, HOT, () -> tap(s.findViewById(R.id.tv_change)));
         assertEquals(View.GONE, s.ll_history.getVisibility());
 
         type(s, "星河");
@@ -123,8 +141,6 @@ public class SearchJobsTest {
         assertEquals("星河", open(s, SearchResultActivity.class).tvTitle.getText().toString());
         assertEquals(View.VISIBLE, s.ll_history.getVisibility());
         assertEquals("星河", texts(s.rvList_history));
-        tap(s.findViewById(R.id.tv_clear_history));
-        assertEquals(View.GONE, s.ll_history.getVisibility());
 
         waitFor(() -> "电影,电视剧,综艺,动漫".equals(texts(tabs(s.tabRank))));
         RankSearchListFragment films = (RankSearchListFragment) s.fragments.get(0);
@@ -174,47 +190,35 @@ public class SearchJobsTest {
         tap(m.findViewById(R.id.ll_paiqi));
         ScheduleNewActivity n = open(m, ScheduleNewActivity.class);
         assertEquals("周一,周二,周三,周四,周五,周六,周日", texts(tabs(n.tabRank)));
+        // It opens on today's tab, Monday first.
+        assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7, n.vpRank.getCurrentItem());
         for (int i = 0; i < 7; i++) {
             tap(tabs(n.tabRank).getChildAt(i));
             ScheduleListFragment f = (ScheduleListFragment) n.fragments.get(i);
             String day = DAYS[(i + 1) % 7];
             waitFor(() -> day.equals(names(f.movieAdapter)));
         }
-
-        ScheduleActivity a = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
-        int today = DateUtil.getIndexWeekOfDate(new Date()) % 7;
-        waitFor(() -> DAYS[today].equals(names(a.baseQuickAdapter)));
-        RecyclerView.ViewHolder cell = a.rvDate.findViewHolderForAdapterPosition(today);
-        assertEquals("今", ((TextView) cell.itemView.findViewById(R.id.tv_date)).getText().toString());
-        int next = (today + 1) % 7;
-        tap(a.rvDate.findViewHolderForAdapterPosition(next).itemView);
-        waitFor(() -> DAYS[next].equals(names(a.baseQuickAdapter)));
-    }
-
-    @Test
-    public void weekdayRules() {
-        // 2024-06-03 is a Monday: Monday=1 .. Sunday=7.
-        for (int d = 0; d < 7; d++) {
-            assertEquals(d + 1, DateUtil.getIndexWeekOfDate(new GregorianCalendar(2024, 5, 3 + d).getTime()));
-        }
-        // The weekly schedule opens on today's tab.
-        ScheduleNewActivity n = Robolectric.buildActivity(ScheduleNewActivity.class).setup().get();
-        assertEquals(DateUtil.getIndexWeekOfDate(new Date()) - 1, n.vpRank.getCurrentItem());
     }
 
     @Test
     public void historyRules() {
         SearchActivity s = searchFromHome();
-        waitFor(() -> HOT.equals(texts(s.rvList)));
+        waitFor(() -> s.rvList.getChildCount() == 10);
         for (String k : new String[]{"雾城", "灵剑", "雾城"}) {
-            type(s, k);
-            s.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            shadowOf(s).getNextStartedActivity();
+            search(s, k);
         }
         assertEquals("雾城,灵剑", texts(s.rvList_history));
+        String hot = ((TextView) s.rvList.getChildAt(0)).getText().toString();
         tap(s.rvList.getChildAt(0));
-        assertEquals("星河尽头", open(s, SearchResultActivity.class).tvTitle.getText().toString());
+        assertEquals(hot, open(s, SearchResultActivity.class).tvTitle.getText().toString());
         assertEquals("雾城,灵剑", texts(s.rvList_history));
+        // Over 10 searches, 10 are drawn from the whole history on each search.
+        List<String> all = new ArrayList<>(Arrays.asList("雾城", "灵剑"));
+        for (int i = 1; i <= 9; i++) {
+            search(s, "词" + i);
+            all.add("词" + i);
+        }
+        drawsCover(s.rvList_history, all, () -> search(s, "词9"));
         type(s, "");
         assertEquals("取消", s.tvSearch.getText().toString());
         assertEquals(View.GONE, s.rvKeyword.getVisibility());

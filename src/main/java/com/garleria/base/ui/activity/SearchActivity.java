@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
     public List<String> hotSearch;//热搜关键词
     public List<String> list_h;//搜索历史
 
-    @OnClick({R.id.tv_search,R.id.tv_change,R.id.tv_clear_history})
+    @OnClick({R.id.tv_search,R.id.tv_change})
     @Override
     public void onClick(View view) {
         // Ids not listed here are ignored.
@@ -163,8 +163,6 @@ public class SearchActivity extends BaseActivity {
                 clickSearch();break;
             case R.id.tv_change:
                 resetHotSearch();break;
-            case R.id.tv_clear_history:
-                SettingConfigsUtils.clearHistory();setHistory();break;
             default:
                 break;
         }
@@ -185,7 +183,7 @@ public class SearchActivity extends BaseActivity {
             List<String> list = new ArrayList<>(hotSearch);
             List<String> showList = new ArrayList<>();
             for(int i=0;i<10;i++){
-                showList.add(list.remove(new Random().nextInt(list.size()-1)));
+                showList.add(list.remove(new Random().nextInt(list.size())));
             }
             for (String keyword : showList) {
                 TextView tv = buildRecommendText(keyword);
@@ -215,7 +213,7 @@ public class SearchActivity extends BaseActivity {
             List<String> list = new ArrayList<>(list_h);
             List<String> showList = new ArrayList<>();
             for(int i=0;i<10;i++){
-                showList.add(list.remove(new Random().nextInt(list.size()-1)));
+                showList.add(list.remove(new Random().nextInt(list.size())));
             }
             for (String keyword : showList) {
                 TextView tv = buildRecommendText(keyword);

@@ -28,8 +28,6 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
   public View viewTvChange;
 
-  public View viewTvClearHistory;
-
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -70,14 +68,6 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_clear_history, "method 'onClick'");
-    viewTvClearHistory = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
   }
 
   @Override
@@ -102,7 +92,5 @@ public class SearchActivity_ViewBinding implements Unbinder {
     viewTvSearch = null;
     viewTvChange.setOnClickListener(null);
     viewTvChange = null;
-    viewTvClearHistory.setOnClickListener(null);
-    viewTvClearHistory = null;
   }
 }

@@ -1,7 +1,7 @@
 package com.garleria.base.ui.adapter;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -10,7 +10,7 @@ import com.garleria.base.R;
 import com.garleria.base.entity.FilmListEntity;
 
 /**
- * Film list row: the list's name, its description and its videos in a horizontal strip.
+ * Film list row: the list's name, its description and its videos three to a row.
  */
 public class FilmListAdapter extends BaseQuickAdapter<FilmListEntity, BaseViewHolder> {
     public FilmListAdapter() {
@@ -22,7 +22,7 @@ public class FilmListAdapter extends BaseQuickAdapter<FilmListEntity, BaseViewHo
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_desc, item.getContent());
         RecyclerView rvVideo = helper.getView(R.id.rv_list);
-        rvVideo.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rvVideo.setLayoutManager(new GridLayoutManager(getContext(), 3));
         MovieItemAdapter movieItemAdapter = new MovieItemAdapter();
         movieItemAdapter.setNewInstance(item.getVideo());
         rvVideo.setAdapter(movieItemAdapter);

@@ -155,7 +155,7 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         }
     }
 
-    @OnClick({R.id.tv_introduce, R.id.tv_choose_count, R.id.iv_vip, R.id.item_change_source, R.id.item_collected, R.id.item_download, R.id.item_share, R.id.tv_zhuigeng, R.id.item_str_end, R.id.item_comments})
+    @OnClick({R.id.tv_introduce, R.id.tv_choose_count, R.id.iv_vip, R.id.item_change_source, R.id.item_collected, R.id.item_download, R.id.item_share, R.id.tv_zhuigeng, R.id.item_str_end})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -204,10 +204,6 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
                 }
                 PianTouDialog pianTouDialog = new PianTouDialog(getActivity(), PlayManager.getInstance().getCurrentMovie(), PlayManager.getInstance().getTotalDuration());
                 pianTouDialog.show();
-                break;
-            case R.id.item_comments:
-                //评论
-                ((PlayActivity) getActivity()).sendBarrage();
                 break;
         }
     }

@@ -45,8 +45,6 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
 
     public View viewd71;
 
-    public View viewd6e;
-
     @UiThread
     public PlayDetailFragment_ViewBinding(final PlayDetailFragment target, View source) {
         this.target = target;
@@ -144,14 +142,6 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.item_comments, "method 'onClick'");
-        viewd6e = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
     }
 
     @Override
@@ -203,7 +193,5 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         viewd69 = null;
         viewd71.setOnClickListener(null);
         viewd71 = null;
-        viewd6e.setOnClickListener(null);
-        viewd6e = null;
     }
 }
