@@ -136,6 +136,23 @@ public class PlayDelegate {
 
     /***************    投屏参数   ***********/
     public DLNAPlayer mDLNAPlayer;
+    // Screencast commands whose result is not used.
+    private final DLNAControlCallback ignoreResult = new DLNAControlCallback() {
+        @Override
+        public void onSuccess(@Nullable ActionInvocation action) {
+
+        }
+
+        @Override
+        public void onFailure(@Nullable ActionInvocation action, int code, @Nullable String msg) {
+
+        }
+
+        @Override
+        public void onReceived(@Nullable ActionInvocation action, @Nullable Object... objects) {
+
+        }
+    };
 
     public PlayDelegate() {
         mAudioManager = (AudioManager) Utils.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -643,19 +660,7 @@ public class PlayDelegate {
         // Auto-play is off while casting, so the local player prepares but stays paused and the TV plays the url from its start.
         aliPlayer.setAutoPlay(!isScreencast);
         if (isScreencast) {
-            mDLNAPlayer.start(url, DateUtil.getTimeForMill(0), new DLNAControlCallback() {
-                @Override
-                public void onSuccess(@Nullable ActionInvocation action) {
-                }
-
-                @Override
-                public void onFailure(@Nullable ActionInvocation action, int code, @Nullable String msg) {
-                }
-
-                @Override
-                public void onReceived(@Nullable ActionInvocation action, @Nullable Object... objects) {
-                }
-            });
+            mDLNAPlayer.start(url, DateUtil.getTimeForMill(0), ignoreResult);
         }
         for (OnPlayCallBack onPlayCallBack : onPlayCallBacks) {
             onPlayCallBack.onStartPlay();
@@ -697,22 +702,7 @@ public class PlayDelegate {
             onPlayCallBack.onScreencastCancel();
         }
         if (mDLNAPlayer != null) {
-            mDLNAPlayer.stop(new DLNAControlCallback() {
-                @Override
-                public void onSuccess(@Nullable ActionInvocation action) {
-
-                }
-
-                @Override
-                public void onFailure(@Nullable ActionInvocation action, int code, @Nullable String msg) {
-
-                }
-
-                @Override
-                public void onReceived(@Nullable ActionInvocation action, @Nullable Object... objects) {
-
-                }
-            });
+            mDLNAPlayer.stop(ignoreResult);
         }
         isScreencast = false;
         mDLNAPlayer = null;

@@ -16,10 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garleria.base.aar.base.status.IStatusViewContainer;
 import com.garleria.base.aar.base.status.StatusViewContainer;
+import com.garleria.base.aar.base.utils.DisplayUtil;
 
 /**
  * Screen scaffold drawn under a transparent system bar: a status-bar slot, an action-bar slot and
- * the getResId() layout inside a status container, then bindViews. Hiding the action bar also
+ * the getResId() layout, which setStatusContainer moves into a status container, then bindViews. Hiding the action bar also
  * hides the status-bar slot; showStatusBar brings that slot back on its own.
  */
 public abstract class MultifunctionalActivity extends AppCompatActivity implements IStatusViewContainer {
@@ -49,18 +50,14 @@ public abstract class MultifunctionalActivity extends AppCompatActivity implemen
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         statusBarView = new View(this);
-        int barId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int barHeight = barId > 0 ? getResources().getDimensionPixelSize(barId) : 0;
-        root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        root.addView(statusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getBarHeight(this)));
         actionBarContainer = new FrameLayout(this);
         root.addView(actionBarContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentContainer = new FrameLayout(this);
         root.addView(contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         contentView = getLayoutInflater().inflate(getResId(), contentContainer, false);
-        statusViewContainer = new StatusViewContainer(this);
-        statusViewContainer.setContentView(contentView);
-        contentContainer.addView(statusViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentContainer.addView(contentView);
         setContentView(root);
 
         bindViews(savedInstanceState);

@@ -33,7 +33,7 @@ public class CollectedActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return R.layout.activity_mine_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FilmListActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return R.layout.activity_film_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return R.layout.activity_mine_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class HistoryActivity extends BaseActivity {
      * Playing from here adds to the history, so it is read again on return.
      */
     @Override
-    public void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         loadData();
     }
 

@@ -28,7 +28,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return R.layout.activity_mine_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

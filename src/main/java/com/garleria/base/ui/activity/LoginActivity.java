@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
-import com.garleria.base.aar.base.http.HttpObserver;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.Root;
+import com.garleria.base.aar.base.http.ToastObserver;
 import com.garleria.base.aar.base.manager.IUserProxy;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.ProgressTransformer;
@@ -82,16 +82,11 @@ public class LoginActivity extends BaseActivity {
                 .sendmsg(account, SCENE_LOGIN, account.contains("@") ? "email" : "phone")
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<>(this))
-                .subscribe(new HttpObserver<String>() {
+                .subscribe(new ToastObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
                         ToastUtils.show(root.getMsg());
                         countDown();
-                    }
-
-                    @Override
-                    public void onError(int errorCode, String msg) {
-                        ToastUtils.show(msg);
                     }
                 });
     }

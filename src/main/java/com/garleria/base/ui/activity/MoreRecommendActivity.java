@@ -41,7 +41,7 @@ public class MoreRecommendActivity extends BaseActivity {
 
     @Override
     public int getResId() {
-        return R.layout.activity_more_recommend;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

@@ -18,13 +18,17 @@ public class FilmListAdapter extends BaseQuickAdapter<FilmListEntity, BaseViewHo
     }
 
     @Override
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder holder, int viewType) {
+        RecyclerView rvVideo = holder.getView(R.id.rv_list);
+        rvVideo.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvVideo.setAdapter(new MovieItemAdapter());
+    }
+
+    @Override
     public void convert(@NonNull BaseViewHolder helper, FilmListEntity item) {
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_desc, item.getContent());
         RecyclerView rvVideo = helper.getView(R.id.rv_list);
-        rvVideo.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        MovieItemAdapter movieItemAdapter = new MovieItemAdapter();
-        movieItemAdapter.setNewInstance(item.getVideo());
-        rvVideo.setAdapter(movieItemAdapter);
+        ((MovieItemAdapter) rvVideo.getAdapter()).setNewInstance(item.getVideo());
     }
 }

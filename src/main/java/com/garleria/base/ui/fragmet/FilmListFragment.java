@@ -33,7 +33,7 @@ public class FilmListFragment extends BaseFragment {
 
     @Override
     public int getResId() {
-        return R.layout.fragment_user_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

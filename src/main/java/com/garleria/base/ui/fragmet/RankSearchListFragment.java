@@ -10,7 +10,6 @@ import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.http.ListRootObserver;
 import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.http.fragment.BaseLazyLoadFragment;
-import com.garleria.base.aar.base.widget.swipe.OnSimpleLoadListener;
 import com.garleria.base.aar.base.widget.swipe.SwipeRecyclerView;
 import com.garleria.base.http.HttpService;
 import com.garleria.base.ui.adapter.MovieListAdapter;
@@ -38,7 +37,7 @@ public class RankSearchListFragment extends BaseLazyLoadFragment {
 
     @Override
     public int getResId() {
-        return R.layout.fragment_swipe_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override
@@ -52,22 +51,13 @@ public class RankSearchListFragment extends BaseLazyLoadFragment {
                 String.valueOf((page - 1) * RANK_SIZE + helper.getLayoutPosition() + 1)));
         rvList.getRecyclerView().setAdapter(movieListAdapter);
         rvList.setDisableLoadMore();
-        rvList.setOnLoadListener(new OnSimpleLoadListener() {
-            @Override
-            public void onReRequest() {
-                loadData();
-            }
-
-            @Override
-            public void onRefresh() {
-                requestRank(false);
-            }
-        });
+        // The rank is one page: the page given, whatever the list's own page count.
+        rvList.setOnPageRequest((p, isFirst) -> requestRank(isFirst));
     }
 
     @Override
     public void loadData() {
-        requestRank(true);
+        rvList.loadFirstPage();
     }
 
     private void requestRank(boolean isFirst) {

@@ -35,7 +35,7 @@ public class ScheduleListFragment extends BaseLazyLoadFragment {
 
     @Override
     public int getResId() {
-        return R.layout.fragment_swipe_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SearchResultListFragment extends BaseLazyLoadFragment {
 
     @Override
     public int getResId() {
-        return R.layout.fragment_swipe_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ZhuiJuFragment extends BaseFragment {
 
     @Override
     public int getResId() {
-        return R.layout.fragment_user_list;
+        return R.layout.layout_swipe_list;
     }
 
     @Override

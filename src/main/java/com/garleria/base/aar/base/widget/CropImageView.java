@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -199,6 +200,21 @@ public class CropImageView extends AppCompatImageView {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
+    private static Bitmap cut(Bitmap src, Rect area, int outputX, int outputY, boolean round) {
+        Bitmap crop = Bitmap.createBitmap(src, area.left, area.top, area.width(), area.height());
+        if (outputX > 0 && outputY > 0) {
+            crop = Bitmap.createScaledBitmap(crop, outputX, outputY, true);
+        }
+        if (round) {
+            Bitmap circle = Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new BitmapShader(crop, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            new Canvas(circle).drawOval(new RectF(0, 0, crop.getWidth(), crop.getHeight()), paint);
+            crop = circle;
+        }
+        return crop;
+    }
+
     /**
      * Cuts the image under the frame, scales it to outputX x outputY and writes it into folder
      * (a circle frame gives a round PNG unless isSaveRectangle); the listener hears on the main thread.
@@ -207,9 +223,10 @@ public class CropImageView extends AppCompatImageView {
         boolean round = mStyle == Style.CIRCLE && !isSaveRectangle;
         File file = new File(folder, "IMG_" + System.currentTimeMillis() + (round ? ".png" : ".jpg"));
         Drawable d = getDrawable();
-        Bitmap crop = null;
+        Bitmap src = null;
+        Rect area = null;
         if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-            Bitmap src = ((BitmapDrawable) d).getBitmap();
+            src = ((BitmapDrawable) d).getBitmap();
             Matrix inverse = new Matrix();
             mMatrix.invert(inverse);
             RectF r = new RectF(mFocusRect);
@@ -220,21 +237,13 @@ public class CropImageView extends AppCompatImageView {
             int width = Math.min(src.getWidth() - left, Math.round(r.width() * toBitmap));
             int height = Math.min(src.getHeight() - top, Math.round(r.height() * toBitmap));
             if (width > 0 && height > 0) {
-                crop = Bitmap.createBitmap(src, left, top, width, height);
-                if (outputX > 0 && outputY > 0) {
-                    crop = Bitmap.createScaledBitmap(crop, outputX, outputY, true);
-                }
-                if (round) {
-                    Bitmap circle = Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888);
-                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    paint.setShader(new BitmapShader(crop, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-                    new Canvas(circle).drawOval(new RectF(0, 0, crop.getWidth(), crop.getHeight()), paint);
-                    crop = circle;
-                }
+                area = new Rect(left, top, left + width, top + height);
             }
         }
-        final Bitmap result = crop;
+        final Bitmap source = src;
+        final Rect frame = area;
         new Thread(() -> {
+            Bitmap result = frame == null ? null : cut(source, frame, outputX, outputY, round);
             boolean saved = false;
             if (result != null) {
                 folder.mkdirs();
