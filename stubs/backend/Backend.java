@@ -75,7 +75,6 @@ public class Backend {
     static class Req {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
-        String base;
         User user;
 
         String s(String k) {
@@ -124,9 +123,7 @@ public class Backend {
 
     private Backend(JsonObject data) {
         this.data = data;
-        for (JsonElement e : data.getAsJsonArray("videos")) {
-            videos.add(e.getAsJsonObject());
-        }
+        videos.addAll(objects("videos"));
         routes.put("api/gonggao_list", r -> page(objects("announcements"), 1, 100));
         routes.put("api/getYouKeType", r -> data.get("switches"));
         routes.put("api/myMsg", this::myMsg);
@@ -251,7 +248,7 @@ public class Backend {
                 root.put("code", 404);
                 root.put("msg", "no such api: " + path);
             } else {
-                Req r = request(ex, body, base);
+                Req r = request(ex, body);
                 try {
                     Object result;
                     synchronized (this) {
@@ -273,9 +270,8 @@ public class Backend {
         }
     }
 
-    private static Req request(HttpExchange ex, byte[] body, String base) {
+    private static Req request(HttpExchange ex, byte[] body) {
         Req r = new Req();
-        r.base = base;
         form(ex.getRequestURI().getRawQuery(), r.p);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
@@ -805,11 +801,15 @@ public class Backend {
     private Object userFilmList(Req r) {
         User u = user(r.i("uid", 0));
         need(u == r.user || u.openFilm == 1, "该用户未公开片单");
+        return page(filmLists(u, r.user), r);
+    }
+
+    private List<Object> filmLists(User u, User viewer) {
         List<Object> lists = new ArrayList<>();
         for (FilmList l : u.filmLists) {
-            lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, r.user)));
+            lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, viewer)));
         }
-        return page(lists, r);
+        return lists;
     }
 
     private String store(String name, byte[] bytes) {
@@ -872,11 +872,7 @@ public class Backend {
 
     private Object myFilmList(Req r) {
         User me = me(r);
-        List<Object> lists = new ArrayList<>();
-        for (FilmList l : me.filmLists) {
-            lists.add(map("id", l.id, "name", l.name, "content", "共" + l.video.size() + "部", "video", vods(l.video, me)));
-        }
-        return page(lists, r);
+        return page(filmLists(me, me), r);
     }
 
     private Object filmList(Req r) {
