@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garleria.base.aar.base.Constants;
 import com.garleria.base.aar.base.http.RetrofitManager;
@@ -76,9 +78,17 @@ public final class TestBackend {
         }
     }
 
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    public static HttpService api() {
+        return RetrofitManager.getInstance().create(HttpService.class);
+    }
+
     /** Registers the account by password and signs in through the app's UserProxy. */
     public static void signIn(String account) {
-        RetrofitManager.getInstance().create(HttpService.class).nregister(account, PASSWORD, "").blockingFirst();
+        api().nregister(account, PASSWORD, "").blockingFirst();
         UserManager.get().login(account, PASSWORD, new IUserProxy.LoginListener() {
             @Override
             public void onSuccess() {

@@ -1,5 +1,6 @@
 package com.garleria.base.play;
 
+import static com.garleria.base.TestBackend.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.garleria.base.R;
 import com.garleria.base.TestBackend;
-import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.entity.BarrageEntity;
 import com.garleria.base.entity.EpisodesEntity;
 import com.garleria.base.entity.VideoEntity;
-import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.WindowViewManager;
 import com.garleria.base.ui.activity.LoginActivity;
 import com.garleria.base.ui.activity.MainActivity;
@@ -74,10 +73,6 @@ public class PlayDetailJobsTest {
             }
         }
         TestBackend.stop();
-    }
-
-    private static HttpService http() {
-        return RetrofitManager.getInstance().create(HttpService.class);
     }
 
     private <T extends android.app.Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
@@ -152,12 +147,12 @@ public class PlayDetailJobsTest {
 
     private static List<BarrageEntity> stored(long from) {
         EpisodesEntity ep = episode();
-        return http().getBarrageList(ep.getVideo_id(), ep.getJu_id(), from).blockingFirst().getData().getList();
+        return api().getBarrageList(ep.getVideo_id(), ep.getJu_id(), from).blockingFirst().getData().getList();
     }
 
     private static void seed(String content, long second) {
         EpisodesEntity ep = episode();
-        http().sendBarrage(ep.getVideo_id(), ep.getJu_id(), content, second).blockingFirst();
+        api().sendBarrage(ep.getVideo_id(), ep.getJu_id(), content, second).blockingFirst();
     }
 
     private static void type(Dialog dialog, String text) {
@@ -205,14 +200,14 @@ public class PlayDetailJobsTest {
 
         tap(page.itemCollected);
         until(() -> page.itemCollected.tvText.getText().toString().equals("取消收藏"));
-        assertEquals(video.getVod_id(), http().getCollectList(1, 20).blockingFirst().getData().getList().get(0).getVod_id());
+        assertEquals(video.getVod_id(), api().getCollectList(1, 20).blockingFirst().getData().getList().get(0).getVod_id());
         tap(page.itemCollected);
         until(() -> page.itemCollected.tvText.getText().toString().equals("收藏"));
-        assertTrue(http().getCollectList(1, 20).blockingFirst().getData().getList().isEmpty());
+        assertTrue(api().getCollectList(1, 20).blockingFirst().getData().getList().isEmpty());
 
         tap(page.tvZhuigeng);
         until(() -> page.tvZhuigeng.getText().toString().equals("取消追更"));
-        assertTrue(http().getMoviesDetails(video.getVod_id()).blockingFirst().getData().isFollow());
+        assertTrue(api().getMoviesDetails(video.getVod_id()).blockingFirst().getData().isFollow());
 
         tap(page.getView().findViewById(R.id.item_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();

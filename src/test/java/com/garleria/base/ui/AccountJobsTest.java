@@ -1,5 +1,7 @@
 package com.garleria.base.ui;
 
+import static com.garleria.base.TestBackend.api;
+import static com.garleria.base.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,12 +22,10 @@ import com.garleria.base.R;
 import com.garleria.base.TestBackend;
 import com.garleria.base.aar.base.ImageCropActivity;
 import com.garleria.base.aar.base.http.HttpManager;
-import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.manager.IUserProxy;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.SPUtils;
 import com.garleria.base.entity.UserInfoEntity;
-import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.UserProxy;
 import com.garleria.base.ui.activity.CollectedActivity;
 import com.garleria.base.ui.activity.EditInfoActivity;
@@ -374,14 +373,6 @@ public class AccountJobsTest {
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static HttpService api() {
-        return RetrofitManager.getInstance().create(HttpService.class);
     }
 
     private static byte[] png() throws Exception {

@@ -176,11 +176,6 @@ public class HomeJobsTest {
     public void l1_catalogueFiltersAndPaging() {
         FilmStoreFragment2 lib = tab(start(), 1);
         settle(() -> lib.movieAdapter.getData().size() == 10);
-        SmartRefreshLayout pull = refresh(lib.rvList);
-        assertTrue(pull.autoLoadMore());
-        settle(() -> lib.movieAdapter.getData().size() == 20 && pull.getState() == RefreshState.None);
-        assertEquals(20, lib.movieAdapter.getData().stream().map(VideoEntity::getVod_id).distinct().count());
-
         tap(option(lib, 0, 1));
         settle(() -> lib.movieAdapter.getData().size() == 6);
         tap(option(lib, 2, 1));
@@ -225,6 +220,7 @@ public class HomeJobsTest {
         SmartRefreshLayout pull = refresh(lib.rvList);
         assertTrue(pull.autoLoadMore());
         settle(() -> lib.movieAdapter.getData().size() == 20 && pull.getState() == RefreshState.None);
+        assertEquals(20, lib.movieAdapter.getData().stream().map(VideoEntity::getVod_id).distinct().count());
         assertTrue(pull.autoLoadMore());
         settle(() -> pull.getState() == RefreshState.None);
         assertEquals(20, lib.movieAdapter.getData().size());

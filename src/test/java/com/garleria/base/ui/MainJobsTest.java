@@ -1,5 +1,6 @@
 package com.garleria.base.ui;
 
+import static com.garleria.base.TestBackend.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import com.garleria.base.R;
 import com.garleria.base.TestBackend;
 import com.garleria.base.aar.base.Constants;
 import com.garleria.base.aar.base.WebViewActivity;
-import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.manager.IUserProxy;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.utils.SPUtils;
@@ -33,7 +33,6 @@ import com.garleria.base.aar.base.utils.Utils;
 import com.garleria.base.ad.StandInADProxy;
 import com.garleria.base.entity.HistoryEntity;
 import com.garleria.base.entity.MessageRoot;
-import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.HistoryManager;
 import com.garleria.base.manager.MessageManager;
 import com.garleria.base.manager.UserProxy;
@@ -163,10 +162,6 @@ public class MainJobsTest {
             }
         }
         return found;
-    }
-
-    static HttpService api() {
-        return RetrofitManager.getInstance().create(HttpService.class);
     }
 
     /** Registers by email code and signs in through the app's UserProxy. */

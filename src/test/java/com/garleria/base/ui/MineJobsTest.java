@@ -1,5 +1,7 @@
 package com.garleria.base.ui;
 
+import static com.garleria.base.TestBackend.api;
+import static com.garleria.base.ui.MainJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,6 @@ import com.garleria.base.TestBackend;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.WebViewActivity;
 import com.garleria.base.aar.base.WebViewFragment;
-import com.garleria.base.aar.base.http.RetrofitManager;
 import com.garleria.base.aar.base.utils.SPUtils;
 import com.garleria.base.download.DownloadManager;
 import com.garleria.base.entity.DataDTO;
@@ -32,7 +32,6 @@ import com.garleria.base.entity.EpisodesEntity;
 import com.garleria.base.entity.HistoryEntity;
 import com.garleria.base.entity.MessageRoot;
 import com.garleria.base.entity.VideoEntity;
-import com.garleria.base.http.HttpService;
 import com.garleria.base.manager.HistoryManager;
 import com.garleria.base.manager.MessageManager;
 import com.garleria.base.ui.activity.AskMovieActivity;
@@ -95,10 +94,6 @@ public class MineJobsTest {
         TestBackend.stop();
     }
 
-    private static HttpService api() {
-        return RetrofitManager.getInstance().create(HttpService.class);
-    }
-
     /** Starts the app and shows 我的. */
     private MineFragment2 mine() {
         if (main == null) {
@@ -157,10 +152,6 @@ public class MineJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String toast() {

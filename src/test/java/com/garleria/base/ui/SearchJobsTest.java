@@ -1,6 +1,7 @@
 package com.garleria.base.ui;
 
 import static com.garleria.base.TestBackend.waitFor;
+import static com.garleria.base.ui.MainJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +61,6 @@ public class SearchJobsTest {
         TestBackend.stop();
     }
 
-    static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -71,7 +68,7 @@ public class SearchJobsTest {
     }
 
     static SearchActivity searchFromHome() {
-        MainActivity m = main();
+        MainActivity m = start();
         waitFor(() -> m.findViewById(R.id.ll_search_container) != null);
         tap(m.findViewById(R.id.ll_search_container));
         return open(m, SearchActivity.class);
@@ -185,7 +182,7 @@ public class SearchJobsTest {
 
     @Test
     public void c1Schedule() {
-        MainActivity m = main();
+        MainActivity m = start();
         waitFor(() -> m.findViewById(R.id.ll_paiqi) != null);
         tap(m.findViewById(R.id.ll_paiqi));
         ScheduleNewActivity n = open(m, ScheduleNewActivity.class);
