@@ -192,7 +192,8 @@ public class PlayDelegate {
         }
         MovieSourceEntity source = clarityList.get(pos);
         PlayerConfig config = aliPlayer.getConfig();
-        List<String> header = source.getHeader();
+        // A copy, so the lines removed below stay in the entry for the next time it is chosen.
+        List<String> header = source.getHeader() == null ? null : new ArrayList<>(source.getHeader());
         // The referer from the structured headers comes first. A "referer:" line in the raw header
         // list below overrides it.
         if (source.getHeaders() != null && !TextUtils.isEmpty(source.getHeaders().getReferer())) {
@@ -216,9 +217,7 @@ public class PlayDelegate {
                     removeUA = s;
                 }
             }
-            // The matched lines are removed from the entry's own header list. A later call for the
-            // same entry no longer finds them, and mUserAgent then keeps whatever value the config
-            // already holds.
+            // The matched lines are removed from the copy, so they are not sent twice.
             if (!TextUtils.isEmpty(removeReferer)) {
                 header.remove(removeReferer);
             }
@@ -227,9 +226,8 @@ public class PlayDelegate {
             }
             config.setCustomHeaders(header.toArray(new String[]{}));
         } else {
-            // An empty or null header list also clears the referer taken from getHeaders() above,
-            // and drops any custom headers from an earlier source.
-            config.mReferrer = null;
+            // An empty or null header list keeps the referer taken from getHeaders() above, and
+            // drops the user agent and custom headers of an earlier source.
             config.mUserAgent = null;
             config.setCustomHeaders(null);
         }
@@ -617,6 +615,14 @@ public class PlayDelegate {
      * @param pos 第几集
      */
     public void prepareEpisode(int pos, boolean force) {
+        // An index outside the list (-1 after clear(), or past the end of a shorter source) is
+        // answered with a null episode before the list is read.
+        if (episodesList == null || pos < 0 || episodesList.size() - 1 < pos) {
+            for (OnPlayCallBack onPlayCallBack : onPlayCallBacks) {
+                onPlayCallBack.onEpisodePrepared(null);
+            }
+            return;
+        }
         //读取已保存的播放进度
         if (SPUtils.getInstance().contains(episodesList.get(pos).getVideo_id())) {
             duration = Long.parseLong(SPUtils.getInstance().getString(episodesList.get(pos).getVideo_id() + "").split(",")[0]);
@@ -625,12 +631,6 @@ public class PlayDelegate {
         }
         //防止重复加载
         if (pos == currentPos && !force) {
-            return;
-        }
-        if (episodesList == null || episodesList.size() - 1 < pos) {
-            for (OnPlayCallBack onPlayCallBack : onPlayCallBacks) {
-                onPlayCallBack.onEpisodePrepared(null);
-            }
             return;
         }
         // The player is stopped before currentPos moves, so the old stream does not keep reporting
@@ -923,6 +923,13 @@ public class PlayDelegate {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<ListRoot<EpisodesEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
+                        // Kept so clear() can cancel the episode fetch while it is in flight.
+                        getAllEpisodesDisposable = disposable;
+                    }
+
                     @Override
                     public void onSuccess(Root<ListRoot<EpisodesEntity>> listRoot) {
                         // Callbacks get the first page as prepared, loaded and counted. If more

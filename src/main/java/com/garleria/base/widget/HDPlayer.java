@@ -666,9 +666,13 @@ public class HDPlayer extends RelativeLayout {
     }
 
     /**
-     * This unregisters this view's callback from the delegate and destroys each child panel.
+     * This cancels the hide timer, unregisters this view's callback from the delegate and destroys
+     * each child panel.
      */
     public void destroy() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
         playDelegate.removePlayCallBack(onPlayCallBack);
         platControlEpisodes.destroy();
         platControlMore.destroy();

@@ -75,8 +75,8 @@ public class PlayControlView extends RelativeLayout {
     public float downX, downY;
     public long currentTime;
     /**
-     * -1 means the brightness is not read yet. After the first drag the value carries over to
-     * later drags.
+     * -1 means the brightness is not read yet. It is the brightness a drag starts from; touchUp
+     * keeps each drag's result for the next one.
      */
     public int currentBrightness = -1;
     /**
@@ -90,8 +90,8 @@ public class PlayControlView extends RelativeLayout {
      */
     public long currentDuration = 0;
     /**
-     * -1 until the first long press. It then holds the speed restored after fast-forward and is
-     * never overwritten.
+     * -1 until the first long press. Each long press then stores the speed restored after
+     * fast-forward.
      */
     public float currentPlaySpeed = -1;
     public OnClickListener onClickListener;
@@ -160,9 +160,7 @@ public class PlayControlView extends RelativeLayout {
                             } else {
                                 status = STATUS_BACKWARD;
                             }
-                            if (currentPlaySpeed == -1) {
-                                currentPlaySpeed = playDelegate.getPlaySpeed();
-                            }
+                            currentPlaySpeed = playDelegate.getPlaySpeed();
                             notifyForwardOrBackward();
                         }
                         return aLong;
@@ -241,6 +239,7 @@ public class PlayControlView extends RelativeLayout {
                 touchMove(transX, transY);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchUp();
                 Log.e("garleria", "=================================");
                 break;
@@ -282,6 +281,9 @@ public class PlayControlView extends RelativeLayout {
             switch (status) {
                 case STATUS_VOICE:
                     currentVoice = 0;
+                    break;
+                case STATUS_LIGHT:
+                    currentBrightness = pbLight.getProgress();
                     break;
                 case STATUS_SEEK_TO:
                     // The tag holds the Long set by seekToPosition. The player seeks once, on
@@ -335,14 +337,14 @@ public class PlayControlView extends RelativeLayout {
         if (currentBrightness == -1) {
             currentBrightness = getScreenBrightness();
         }
-        // transY is the total offset from the press point and is added on every move. For example,
-        // holding 300 px above adds 3 per event. The result is kept within 0–255.
-        currentBrightness = (int) (currentBrightness + (-transY) / 100);
-        currentBrightness = Math.max(currentBrightness, 0);
-        currentBrightness = Math.min(currentBrightness, 255);
-        Log.e("garleria", "亮度设置：" + currentBrightness);
-        setWindowBrightness(currentBrightness);
-        pbLight.setProgress(currentBrightness);
+        // transY is the total offset from the press point, so it is added to the drag's starting
+        // brightness. For example, holding 300 px above gives 3 more. The result is kept within 0–255.
+        int light = (int) (currentBrightness + (-transY) / 100);
+        light = Math.max(light, 0);
+        light = Math.min(light, 255);
+        Log.e("garleria", "亮度设置：" + light);
+        setWindowBrightness(light);
+        pbLight.setProgress(light);
     }
 
     private void setVoice(float transY) {

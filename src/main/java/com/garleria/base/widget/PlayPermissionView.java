@@ -57,8 +57,8 @@ public class PlayPermissionView extends LinearLayoutCompat {
     public SimplePlayCallBack onPlayCallBack;
     public EpisodesEntity currentEpisodesEntity;
     /**
-     * Set when a reward is granted or the ad fails. While it is true, a later onAdDismiss takes
-     * the branch that only logs, so the gate is not shown again.
+     * Set when a reward is granted or the ad fails, and cleared when the next ad is shown. While
+     * it is true, the dismiss of that ad takes the branch that only logs.
      */
     public boolean isOnReward=false;
     public PlayPermissionView(@NonNull Context context) {
@@ -147,6 +147,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
      * The context must be an Activity.
      */
     private void showAD() {
+        isOnReward = false;
         setVisibility(GONE);
         if (!ADUtils.isShowFullScreenAd()) {
             play();

@@ -262,8 +262,10 @@ public class PlayDetailJobsTest {
         TestBackend.signIn("seeder@test.com");
         HDPlayer hd = openVideo().hdPlayer;
         ShadowChoreographer.setPaused(true);
+        seed("开场", 6);
         seed("第一窗", 35);
         seed("第二窗", 65);
+        seed("第三窗", 95);
         Map<Long, List<BarrageEntity>> windows = hd.barrageView.barrageDelegate.map;
         until(() -> windows.containsKey(0L));
         playTo(31_000);
@@ -271,6 +273,12 @@ public class PlayDetailJobsTest {
         assertEquals(List.of("第一窗"), contents(windows.get(1L)));
         playTo(34_000);
         until(() -> shown(hd).contains("第一窗"));
+        // Seeking while 第一窗 flies clears it; its view, pooled, then carries 开场 for 开场's whole flight.
+        play(2_000);
+        PlayManager.getInstance().seekTo(2_000);
+        until(() -> shown(hd).contains("开场"));
+        play(4_500);
+        assertTrue(shown(hd).contains("开场"));
         playTo(61_000);
         until(() -> windows.containsKey(2L));
         assertEquals(List.of("第二窗"), contents(windows.get(2L)));
@@ -280,11 +288,14 @@ public class PlayDetailJobsTest {
         play(1_500);
         until(() -> shown(hd).contains("第一窗"));
 
+        // The request for 第三窗's window is still out when the next episode starts.
+        PlayManager.getInstance().seekTo(95_000);
         PlayManager.getInstance().prepareEpisode(1);
         until(() -> PlayManager.getInstance().getCurrentPos() == 1 && windows.containsKey(0L));
         playTo(31_000);
         until(() -> windows.containsKey(1L));
         assertTrue(windows.get(1L).isEmpty());
+        assertFalse(windows.containsKey(3L));
         playTo(36_000);
         assertTrue(shown(hd).isEmpty());
     }

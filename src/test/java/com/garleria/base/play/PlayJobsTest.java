@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -41,6 +43,7 @@ import com.garleria.base.ui.fragmet.PlayDetailFragment;
 import com.garleria.base.utils.SettingConfigsUtils;
 import com.garleria.base.widget.HDPlayer;
 import com.garleria.base.widget.dialog.PianTouDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -193,6 +197,13 @@ public class PlayJobsTest {
         long before = PlayManager.getInstance().getCurrentDuration();
         advance(2000);
         assertTrue(PlayManager.getInstance().getCurrentDuration() - before > 2500);
+        View control = p.playControlView;
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, control.getWidth() - 50, 100, 0));
+        waitFor(() -> PlayManager.getInstance().getPlaySpeed() == 3f);
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, control.getWidth() - 50, 100, 0));
+        TestBackend.idleFor(1200);
+        assertEquals(1.5f, PlayManager.getInstance().getPlaySpeed(), 0f);
         tap(p.platMultiple);
         tap(p.findViewById(R.id.iv_more));
         tap(find(p.platControlMore, "填充"));
@@ -213,6 +224,7 @@ public class PlayJobsTest {
         assertEquals(View.GONE, p.rlControll.getVisibility());
         tap(p.platLock.findViewById(R.id.iv_lock));
         assertTrue(p.rlControll.isShown());
+        swipe(p.playControlView, 0);
         waitFor(() -> p.rlControll.getVisibility() == View.GONE);
         swipe(p.playControlView, 0);
         waitFor(() -> p.rlControll.isShown());
@@ -247,6 +259,7 @@ public class PlayJobsTest {
         tap(find(p.platControlClarity, "720P"));
         waitFor(() -> state() == 3 && text(p.tvClarity).equals("720P"));
         assertTrue(PlayManager.getInstance().getCurrentUrl().endsWith("/media/7/hd/5/720P.mp4"));
+        assertEquals("http://127.0.0.1:" + TestBackend.port + "/", PlayManager.getInstance().aliPlayer.getConfig().mReferrer);
         tap(p.platControlClarity);
 
         tap(p.findViewById(R.id.iv_more));
@@ -258,6 +271,8 @@ public class PlayJobsTest {
 
     @Test
     public void episodeBoundsAndAutoNextSetting() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
         waitFor(() -> state() == 3);
@@ -285,6 +300,25 @@ public class PlayJobsTest {
         TestBackend.idleFor(300);
         assertEquals(IPlayer.stopped, state());
         assertEquals("山海长歌  第2集", text(p.tvTitle));
+
+        swipe(p.playControlView, 0);
+        waitFor(() -> p.rlControll.getVisibility() == View.GONE);
+        swipe(p.playControlView, 0);
+        waitFor(() -> p.rlControll.isShown());
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        close(playing);
+        assertTrue(p.subscribe.isDisposed());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void movieWithoutClassShowsItsDetails() throws Exception {
+        for (JsonObject video : this.<List<JsonObject>>backend("videos")) {
+            video.remove("vod_class");
+        }
+        PlayActivity play = openFromHome("山海长歌");
+        waitFor(() -> state() == 3);
+        assertEquals("2023 |  | 大陆", text(play.playFragment.tvSecondTitle));
     }
 
     @Test

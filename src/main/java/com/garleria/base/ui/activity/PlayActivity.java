@@ -413,6 +413,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     private void setupVideo(VideoEntity video) {
+        movies_id = video.getVod_id();
         // true keeps the current playback, as when the small window reopens this screen.
         setUpViewsWithData(video, true);
         // Cleared so later loadData calls (login, refresh, new intent) fetch by movies_id instead.
@@ -424,6 +425,7 @@ public class PlayActivity extends BaseActivity {
         super.onDestroy();
         Log.e(TAG, "onDestroy: onDestroy()---------------");
         hdPlayer.destroy();
+        orientationEventListener.disable();
         PlayManager.getInstance().removePlayCallBack(onPlayCallBack);
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();

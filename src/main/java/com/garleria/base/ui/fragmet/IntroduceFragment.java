@@ -53,7 +53,7 @@ public class IntroduceFragment extends BaseFragment implements OnMovieDetailsCha
         detail = detailEntity;
         // Every comma in the class list becomes a space, then class, year and area are joined by
         // "/", e.g. "Drama,Romance", 2020, "US" gives "Drama Romance/2020/US".
-        tvSecondTitle.setText(detail.getVod_class().replace(",", " ") + "/" + detail.getVod_year() + "/" + detail.getVod_area());
+        tvSecondTitle.setText((detail.getVod_class() == null ? "" : detail.getVod_class().replace(",", " ")) + "/" + detail.getVod_year() + "/" + detail.getVod_area());
         tvIntroduce.setText(detail.getVod_blurb());
         tvTitle.setText(detail.getVod_name());
         GlideUtils.showImageViewToRound(getContext(), 0, detail.getVod_pic(), ivImg, 4);

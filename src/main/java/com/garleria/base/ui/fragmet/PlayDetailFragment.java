@@ -249,9 +249,9 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
             movieCountAdapter.setNewData(episodesList);
             h_id = Utils.getVideoIndex(PlayManager.getInstance().getCurrentMovie().getVod_id() + "");
             Log.e(TAG, "onEpisodesListLoadComplete: " + h_id);
-            // Only a saved index below the list size is applied, so a position saved for a longer
-            // list is ignored.
-            if (h_id < PlayManager.getInstance().getEpisodesList().size()) {
+            // Only a saved index within the list is applied, so a position saved for a longer
+            // list, or a negative one, is ignored.
+            if (h_id >= 0 && h_id < PlayManager.getInstance().getEpisodesList().size()) {
                 rvCount.scrollToPosition(h_id);
                 movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(h_id));
             }
@@ -299,8 +299,8 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         if (detail != null) {
             tvMovieName.setText(detail.getVod_name());
             // For example, year 2019, class "Action,Comedy" and area "US" render as "2019 | Action
-            // Comedy | US".
-            tvSecondTitle.setText(detail.getVod_year() + " | " + detail.getVod_class().replace(",", " ") + " | " + detail.getVod_area());
+            // Comedy | US"; a missing class leaves its part empty.
+            tvSecondTitle.setText(detail.getVod_year() + " | " + (detail.getVod_class() == null ? "" : detail.getVod_class().replace(",", " ")) + " | " + detail.getVod_area());
             tvScore.setText(detail.getVod_score() + "分");
             tv_introduce_text.setText(detail.getVod_blurb());
             itemCollected.setSelected(detail.isCollect());

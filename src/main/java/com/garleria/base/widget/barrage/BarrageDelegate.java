@@ -14,6 +14,8 @@ import com.garleria.base.http.HttpService;
 import com.garleria.base.play.PlayManager;
 import com.garleria.base.play.SimplePlayCallBack;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +33,8 @@ public class BarrageDelegate {
     public SimplePlayCallBack onPlayCallBack;
     public Map<Long, List<BarrageEntity>> map;
     public long currentInterval = -1;
+    /** The request still in flight, dropped when playback moves to another interval or episode. */
+    public Disposable barrageDisposable;
 
     public BarrageDelegate(BaseActivity activity) {
         this.activity = activity;
@@ -72,6 +76,7 @@ public class BarrageDelegate {
             @Override
             public void onEpisodePrepared(EpisodesEntity episodesEntity) {
                 //初始化弹幕的数据
+                cancelRequest();
                 currentInterval = -1;
                 map.clear();
             }
@@ -86,10 +91,16 @@ public class BarrageDelegate {
         }
     }
 
+    private void cancelRequest() {
+        if (barrageDisposable != null && !barrageDisposable.isDisposed()) {
+            barrageDisposable.dispose();
+        }
+    }
+
     private void requestBarrage(String ju_name, int ju_id) {
-        // The interval is captured before the async call, so the response is stored under the
-        // interval it was requested for even if playback has moved on. ju_time is that interval's
-        // first second; interval 2 gives 60.
+        // A request for an earlier interval is dropped, so only the interval playback is in now is
+        // answered, stored and shown. ju_time is that interval's first second; interval 2 gives 60.
+        cancelRequest();
         final long interval = currentInterval;
         long ju_time = interval * 30;
         RetrofitManager
@@ -98,6 +109,12 @@ public class BarrageDelegate {
                 .getBarrageList(ju_name, ju_id, ju_time)
                 .compose(new HttpTransformer<Root<ListRoot<BarrageEntity>>>(activity))
                 .subscribe(new HttpObserver<ListRoot<BarrageEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
+                        barrageDisposable = disposable;
+                    }
+
                     @Override
                     public void onSuccess(Root<ListRoot<BarrageEntity>> root) {
                         List<BarrageEntity> list = map.get(interval);

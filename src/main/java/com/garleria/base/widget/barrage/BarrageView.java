@@ -33,7 +33,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,11 +273,11 @@ public class BarrageView extends FrameLayout {
         }
         // Hidden barrages still animate, so enabling later shows them mid-flight.
         textView.setVisibility(isEnable ? VISIBLE : GONE);
-        // The start position is computed off the main thread; adding the view and animating happen
-        // back on the main thread.
+        // The start position is computed on the main thread, which owns the children it checks for
+        // overlap; adding the view and animating follow there.
         Observable
                 .just(textView)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<TextView, TextView>() {
                     @Override
                     public TextView apply(TextView textView) throws Exception {
@@ -351,16 +350,13 @@ public class BarrageView extends FrameLayout {
             case 2:
                 textY = r.nextInt(maxY / 4 * 3);
                 break;
-            // Mode 3 keeps drawing new rows while the point overlaps a shown barrage; isAllInView
-            // returns true on overlap.
+            // Mode 3 draws new rows while the point overlaps a shown barrage, at most 10 times;
+            // isAllInView returns true on overlap. With every row taken, the last draw is kept.
             case 3:
                 textY = r.nextInt(maxY);
-                boolean result = isAllInView(x, (int) textY);
-                if (!result) {
-                    Log.i(TAG, "isAllInView:true");
-                } else {
+                for (int tries = 0; tries < 10 && isAllInView(x, (int) textY); tries++) {
                     Log.i(TAG, "isAllInView:false");
-                    textY = getTextY(x);
+                    textY = r.nextInt(maxY);
                 }
                 break;
             case 4:
@@ -440,9 +436,9 @@ public class BarrageView extends FrameLayout {
         // Duration scales with travel distance. With a 1080 px screen, 200 px of text and 100 dp =
         // 300 px, the factor is 1280 / 1380 ≈ 0.93.
         float percent = (DisplayUtil.getScreenWidth(getContext()) + wh[0]) / (DisplayUtil.getScreenWidth(getContext()) + (float) DisplayUtil.dip2px(getContext(), 100));
-        // The animation runs from the start x set in setUpBarrageText to minus the text width, so
-        // the view ends fully off the left edge.
-        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(textView.getX(), -wh[0]);
+        // The animation runs from the start x set in setUpBarrageText to minus the text width and
+        // the view's side padding, so the view ends fully off the left edge.
+        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(textView.getX(), -wh[0] - textView.getPaddingLeft() - textView.getPaddingRight());
         valueAnimator.setDuration((long) (duration * percent));
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -584,6 +580,10 @@ public class BarrageView extends FrameLayout {
             if (!(tag instanceof ValueAnimator)) {
                 continue;
             }
+            // The animator is stopped without its end listener, so it neither moves nor removes
+            // the view once the view is pooled and reused.
+            ((ValueAnimator) tag).removeAllListeners();
+            ((ValueAnimator) tag).cancel();
             removeView(view);
             view.setTag(null);
             put((TextView) view);
