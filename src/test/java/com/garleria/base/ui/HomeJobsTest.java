@@ -162,6 +162,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void h3_threeCardsAndTheirMarginsFitARow() {
+        MainFragment f = home(start());
+        tap(topTab(f.tabRank, 2));
+        FilmStoreFragment tv = (FilmStoreFragment) f.fragments.get(2);
+        settle(() -> tv.movieAdapter.getData().size() == 6);
+        RecyclerView rv = tv.rvList.getRecyclerView();
+        int row = 0;
+        for (int i = 0; i < 3; i++) {
+            View card = item(rv, i);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
+            row += lp.leftMargin + card.getWidth() + lp.rightMargin;
+        }
+        assertTrue(row + " > " + rv.getWidth(), row <= rv.getWidth());
+    }
+
+    @Test
     public void h4_searchDownloadHistoryIcons() {
         View bar = home(start()).getView();
         tap(bar.findViewById(R.id.ll_search_container));

@@ -175,6 +175,10 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initTabs(UserInfoEntity data) {
+        // Like setUpViews, a response without data leaves the page as it is.
+        if (data == null) {
+            return;
+        }
         setUpColorBar();
         // At most three tabs, so a limit of 2 keeps every page alive.
         vpHome.setOffscreenPageLimit(2);

@@ -63,9 +63,9 @@ public class MovieAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHolder> 
             layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 10);
         }
 
-        // Width = (screen − dp(30 + (lineCount−1)·10)) / lineCount. For lineCount 3 on a 1080px
-        // screen at density 3: (1080 − 150) / 3 = 310px.
-        layoutParams.width = (DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 15 * 2 + (lineCount - 1) * 10)) / lineCount;
+        // Width = (screen − dp(20·lineCount)) / lineCount, each cell's margins totalling 20dp. For
+        // lineCount 3 on a 1080px screen at density 3: (1080 − 180) / 3 = 300px.
+        layoutParams.width = (DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 20 * lineCount)) / lineCount;
 
         helper.itemView.requestLayout();
     }

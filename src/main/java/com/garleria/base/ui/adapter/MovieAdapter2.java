@@ -57,9 +57,9 @@ public class MovieAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder>
             layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 10);
             layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 10);
         }
-        // Example: lineCount 3 subtracts 50dp; on a 1080px screen where 50dp is 150px, each card
-        // is (1080 - 150) / 3 = 310px wide.
-        int width = DisplayUtil.getScreenWidth(getContext()) - (DisplayUtil.dip2px(getContext(), 30 + (lineCount - 1) * 10));
+        // Example: lineCount 3 subtracts its cards' 60dp of margins; on a 1080px screen where 60dp
+        // is 180px, each card is (1080 - 180) / 3 = 300px wide.
+        int width = DisplayUtil.getScreenWidth(getContext()) - (DisplayUtil.dip2px(getContext(), 20 * lineCount));
         layoutParams.width = width / lineCount;
         helper.itemView.requestLayout();
     }
