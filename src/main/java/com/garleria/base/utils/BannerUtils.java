@@ -42,9 +42,11 @@ public class BannerUtils {
         }
         banner.setVisibility(View.VISIBLE);
         BannerAdapter<BannerEntity, BannerViewAdapter.BannerViewHolder> adpater = new BannerViewAdapter(entities);
-        // The banner is tied to the activity's lifecycle.
+        // The banner is tied to the activity's lifecycle, once: a later call only swaps the adapter.
+        if (banner.getAdapter() == null) {
+            banner.addBannerLifecycleObserver(baseActivity);//添加生命周期观察者
+        }
         banner.setAdapter(adpater)
-                .addBannerLifecycleObserver(baseActivity)//添加生命周期观察者
                 .setIndicator(new CircleIndicator(baseActivity));
         banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
         banner.setIndicatorMargins(new IndicatorConfig.Margins(DisplayUtil.dip2px(baseActivity, 20)));

@@ -90,7 +90,7 @@ public class HttpUtils {
 
             @Override
             public void onError(Throwable e) {
-
+                observer.onError(e);
             }
         }).launch();
     }

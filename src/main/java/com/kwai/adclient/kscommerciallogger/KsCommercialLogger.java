@@ -8,8 +8,8 @@ import com.kwai.adclient.kscommerciallogger.model.c_2;
 import org.json.JSONObject;
 
 /**
- * Fields stay null until init runs; writeTag and the reporter step each skip output while their
- * target is null.
+ * Fields stay null until init runs; writeTag, the null-entry message and the reporter step each
+ * skip output while their target is null.
  */
 public final class KsCommercialLogger {
     public boolean enabled;
@@ -78,7 +78,9 @@ public final class KsCommercialLogger {
      */
     public final void log(c_2 entry) {
         if (entry == null) {
-            this.logWriter.P("KSCommercialLogger", "rl rtLog is null please check it");
+            if (this.logWriter != null) {
+                this.logWriter.P("KSCommercialLogger", "rl rtLog is null please check it");
+            }
             return;
         }
         writeTag(entry);
@@ -106,7 +108,7 @@ public final class KsCommercialLogger {
         /**
          * Created on first call rather than at class load.
          */
-        public static KsCommercialLogger getInstance() {
+        public static synchronized KsCommercialLogger getInstance() {
             if (instance == null) {
                 instance = new KsCommercialLogger((byte) 0);
             }

@@ -370,6 +370,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A pending hide timer would otherwise keep this activity and touch its views later.
+        if (historySubscribe != null) {
+            historySubscribe.dispose();
+        }
         MobclickAgent.onKillProcess(this);
     }
 

@@ -248,7 +248,11 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Root<ListRoot<VideoEntity>> root) throws Exception {
                         super.onSuccess(root);
-                        keywordsAdapter.setNewData(root.getData().getList());
+                        // A late reply for earlier text would replace newer suggestions, so only
+                        // the reply for the text now in the field is shown.
+                        if (TextUtils.equals(keywords, etContent.getText())) {
+                            keywordsAdapter.setNewData(root.getData().getList());
+                        }
                         // Focus returns to the field so that typing can continue after the list
                         // refreshes.
                         etContent.requestFocus();

@@ -113,8 +113,11 @@ public class HomeFragment2 extends BaseFragment {
                         .into(holder.imageView);
             }
         };
+        // The lifecycle observer is added on the first response only; a refresh swaps the adapter.
+        if (banner.getAdapter() == null) {
+            banner.addBannerLifecycleObserver(this);
+        }
         banner.setAdapter(mAdapter)
-                .addBannerLifecycleObserver(this)
                 .setIndicator(new CircleIndicator(getContext()));
 
         mAdapter.setOnBannerListener(new OnBannerListener<BannerEntity>() {
