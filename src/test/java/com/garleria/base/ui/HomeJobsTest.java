@@ -151,6 +151,13 @@ public class HomeJobsTest {
         settle(() -> tv.movieAdapter.getData().size() == 6);
         assertEquals("首尔日记,小镇医生,都市回声,白色实验室,山海长歌,侦探事务所", names(tv.movieAdapter.getData()));
         RecyclerView rv = tv.rvList.getRecyclerView();
+        int row = 0;
+        for (int i = 0; i < 3; i++) {
+            View card = item(rv, i);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
+            row += lp.leftMargin + card.getWidth() + lp.rightMargin;
+        }
+        assertTrue(row + " > " + rv.getWidth(), row <= rv.getWidth());
         tap(item(rv, 0));
         playOpened(tv.movieAdapter.getItem(0).getVod_id());
         assertEquals(View.GONE, tv.iv_roll_back.getVisibility());
@@ -159,22 +166,6 @@ public class HomeJobsTest {
         tap(tv.iv_roll_back);
         settle(() -> !rv.canScrollVertically(-1));
         assertEquals(View.GONE, tv.iv_roll_back.getVisibility());
-    }
-
-    @Test
-    public void h3_threeCardsAndTheirMarginsFitARow() {
-        MainFragment f = home(start());
-        tap(topTab(f.tabRank, 2));
-        FilmStoreFragment tv = (FilmStoreFragment) f.fragments.get(2);
-        settle(() -> tv.movieAdapter.getData().size() == 6);
-        RecyclerView rv = tv.rvList.getRecyclerView();
-        int row = 0;
-        for (int i = 0; i < 3; i++) {
-            View card = item(rv, i);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
-            row += lp.leftMargin + card.getWidth() + lp.rightMargin;
-        }
-        assertTrue(row + " > " + rv.getWidth(), row <= rv.getWidth());
     }
 
     @Test
