@@ -238,8 +238,10 @@ public class PlayControlView extends RelativeLayout {
                 // Offsets are measured from the press point, not from the previous move.
                 touchMove(transX, transY);
                 break;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch ends its gesture like a release, but is never a tap.
+                currentTime = 0;
+            case MotionEvent.ACTION_UP:
                 touchUp();
                 Log.e("garleria", "=================================");
                 break;
