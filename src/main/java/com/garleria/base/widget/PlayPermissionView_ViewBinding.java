@@ -21,9 +21,9 @@ import butterknife.internal.Utils;
 public class PlayPermissionView_ViewBinding implements Unbinder {
     public PlayPermissionView target;
 
-    public View viewd9b;
-    public View viewfa9;
-    public View viewf9f;
+    public View viewIvPlayAd;
+    public View viewTvWatchAd;
+    public View viewTvTuiguang;
 
     @UiThread
     public PlayPermissionView_ViewBinding(PlayPermissionView target) {
@@ -41,7 +41,7 @@ public class PlayPermissionView_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_play_ad, "method 'onClick'");
-        viewd9b = view;
+        viewIvPlayAd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PlayPermissionView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_watch_ad, "method 'onClick'");
-        viewfa9 = view;
+        viewTvWatchAd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PlayPermissionView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_tuiguang, "method 'onClick'");
-        viewf9f = view;
+        viewTvTuiguang = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class PlayPermissionView_ViewBinding implements Unbinder {
 
         // Listeners are detached before the references are dropped so the views stop calling back
         // into the target.
-        viewd9b.setOnClickListener(null);
-        viewd9b = null;
-        viewfa9.setOnClickListener(null);
-        viewfa9 = null;
-        viewf9f.setOnClickListener(null);
-        viewf9f = null;
+        viewIvPlayAd.setOnClickListener(null);
+        viewIvPlayAd = null;
+        viewTvWatchAd.setOnClickListener(null);
+        viewTvWatchAd = null;
+        viewTvTuiguang.setOnClickListener(null);
+        viewTvTuiguang = null;
     }
 }

@@ -20,7 +20,7 @@ public class RegisterActivity2_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from tv_register.
    */
-  public View viewf83;
+  public View viewTvRegister;
 
   @UiThread
   public RegisterActivity2_ViewBinding(RegisterActivity2 target) {
@@ -40,7 +40,7 @@ public class RegisterActivity2_ViewBinding implements Unbinder {
     target.et_invite_code = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'et_invite_code'", EditText.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    viewf83 = view;
+    viewTvRegister = view;
     // Debounced, so taps arriving in quick succession do not send several register requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class RegisterActivity2_ViewBinding implements Unbinder {
     target.et_invite_code = null;
     target.tvTitle = null;
 
-    viewf83.setOnClickListener(null);
-    viewf83 = null;
+    viewTvRegister.setOnClickListener(null);
+    viewTvRegister = null;
   }
 }

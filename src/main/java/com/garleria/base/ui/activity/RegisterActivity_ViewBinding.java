@@ -22,9 +22,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   /**
    * Holds the two clickable views so unbind can remove their listeners.
    */
-  public View viewf60;
+  public View viewTvGetCode;
 
-  public View viewf83;
+  public View viewTvRegister;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // tv_get_code is both the tvGetCode field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
-    viewf60 = view;
+    viewTvGetCode = view;
     // Both buttons route to the same onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    viewf83 = view;
+    viewTvRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,9 +78,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvGetCode = null;
 
     // Listeners are removed as well as the fields, since they capture the activity.
-    viewf60.setOnClickListener(null);
-    viewf60 = null;
-    viewf83.setOnClickListener(null);
-    viewf83 = null;
+    viewTvGetCode.setOnClickListener(null);
+    viewTvGetCode = null;
+    viewTvRegister.setOnClickListener(null);
+    viewTvRegister = null;
   }
 }

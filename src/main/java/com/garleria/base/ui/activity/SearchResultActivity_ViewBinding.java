@@ -24,11 +24,11 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  public View viewf90;
+  public View viewTvSearch;
 
-  public View viewf42;
+  public View viewTvCancel;
 
-  public View viewccd;
+  public View viewCardview;
 
   @UiThread
   public SearchResultActivity_ViewBinding(SearchResultActivity target) {
@@ -47,7 +47,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.tabRank = Utils.findRequiredViewAsType(source, R.id.tab_rank, "field 'tabRank'", ScrollIndicatorView.class);
     target.vpRank = Utils.findRequiredViewAsType(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    viewf90 = view;
+    viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    viewf42 = view;
+    viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cardview, "method 'onClick'");
-    viewccd = view;
+    viewCardview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.vpRank = null;
 
     // Removing the listeners stops the views from calling back into a finished activity.
-    viewf90.setOnClickListener(null);
-    viewf90 = null;
-    viewf42.setOnClickListener(null);
-    viewf42 = null;
-    viewccd.setOnClickListener(null);
-    viewccd = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
+    viewTvCancel.setOnClickListener(null);
+    viewTvCancel = null;
+    viewCardview.setOnClickListener(null);
+    viewCardview = null;
   }
 }

@@ -23,11 +23,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listeners.
    */
-  public View viewf6e;
+  public View viewTvLoginOut;
 
-  public View viewdce;
+  public View viewLlClearCache;
 
-  public View viewf49;
+  public View viewTvClearDownload;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -47,10 +47,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     // tv_login_out is both a bound field and a click target, so one view serves both roles.
     view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tv_login_out' and method 'onClick'");
-    // Stored in the field and also kept in viewf6e, so unbind clears both the field and its
+    // Stored in the field and also kept in viewTvLoginOut, so unbind clears both the field and its
     // listener.
     target.tv_login_out = Utils.castView(view, R.id.tv_login_out, "field 'tv_login_out'", TextView.class);
-    viewf6e = view;
+    viewTvLoginOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Bound here, after the click views, but it is only a field with no listener.
     target.sbAutoNext = Utils.findRequiredViewAsType(source, R.id.sb_auto_next, "field 'sbAutoNext'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'onClick'");
-    viewdce = view;
+    viewLlClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clear_download, "method 'onClick'");
-    viewf49 = view;
+    viewTvClearDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tv_login_out = null;
     target.sbAutoNext = null;
 
-    viewf6e.setOnClickListener(null);
-    viewf6e = null;
-    viewdce.setOnClickListener(null);
-    viewdce = null;
-    viewf49.setOnClickListener(null);
-    viewf49 = null;
+    viewTvLoginOut.setOnClickListener(null);
+    viewTvLoginOut = null;
+    viewLlClearCache.setOnClickListener(null);
+    viewLlClearCache = null;
+    viewTvClearDownload.setOnClickListener(null);
+    viewTvClearDownload = null;
   }
 }

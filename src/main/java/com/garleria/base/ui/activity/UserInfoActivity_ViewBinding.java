@@ -28,17 +28,17 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
    * Kept so unbind() can detach this view's click listener. The other view fields below serve the
    * same purpose for their own views.
    */
-  public View viewda6;
+  public View viewIvUserinfoBack;
 
-  public View viewda1;
+  public View viewIvSettings;
 
-  public View viewfa4;
+  public View viewTvUserinfoBtn;
 
-  public View viewf3d;
+  public View viewTvAttention;
 
-  public View viewdda;
+  public View viewLlFans;
 
-  public View viewddb;
+  public View viewLlFollow;
 
   /**
    * Looks views up under the window's decor view, so the activity's content view must already be
@@ -62,7 +62,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     // This view backs both a field and a click binding, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_userinfo_back, "field 'ivUserinfoBack' and method 'onClick'");
     target.ivUserinfoBack = Utils.castView(view, R.id.iv_userinfo_back, "field 'ivUserinfoBack'", ImageView.class);
-    viewda6 = view;
+    viewIvUserinfoBack = view;
     // Every clickable view forwards to the same target.onClick, which must tell them apart by view
     // id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_settings, "field 'ivSettings' and method 'onClick'");
     target.ivSettings = Utils.castView(view, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
-    viewda1 = view;
+    viewIvSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.tvZanNum = Utils.findRequiredViewAsType(source, R.id.tv_zan_num, "field 'tvZanNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn' and method 'onClick'");
     target.tvUserinfoBtn = Utils.castView(view, R.id.tv_userinfo_btn, "field 'tvUserinfoBtn'", TextView.class);
-    viewfa4 = view;
+    viewTvUserinfoBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_attention, "field 'tvAttention' and method 'onClick'");
     target.tvAttention = Utils.castView(view, R.id.tv_attention, "field 'tvAttention'", TextView.class);
-    viewf3d = view;
+    viewTvAttention = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.llMyActionBar = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llMyActionBar'", LinearLayoutCompat.class);
     // ll_fans and ll_follow get a click handler but no field on the target.
     view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
-    viewdda = view;
+    viewLlFans = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
-    viewddb = view;
+    viewLlFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,17 +157,17 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so it is removed here; otherwise the views would keep the
     // activity reachable.
-    viewda6.setOnClickListener(null);
-    viewda6 = null;
-    viewda1.setOnClickListener(null);
-    viewda1 = null;
-    viewfa4.setOnClickListener(null);
-    viewfa4 = null;
-    viewf3d.setOnClickListener(null);
-    viewf3d = null;
-    viewdda.setOnClickListener(null);
-    viewdda = null;
-    viewddb.setOnClickListener(null);
-    viewddb = null;
+    viewIvUserinfoBack.setOnClickListener(null);
+    viewIvUserinfoBack = null;
+    viewIvSettings.setOnClickListener(null);
+    viewIvSettings = null;
+    viewTvUserinfoBtn.setOnClickListener(null);
+    viewTvUserinfoBtn = null;
+    viewTvAttention.setOnClickListener(null);
+    viewTvAttention = null;
+    viewLlFans.setOnClickListener(null);
+    viewLlFans = null;
+    viewLlFollow.setOnClickListener(null);
+    viewLlFollow = null;
   }
 }

@@ -25,7 +25,7 @@ public class FilmStoreFragment_ViewBinding implements Unbinder {
      * Holds the clickable view on its own so unbind can still remove the listener after the
      * fragment's field is nulled.
      */
-    public View viewd9e;
+    public View viewIvRollBack;
 
     @UiThread
     public FilmStoreFragment_ViewBinding(final FilmStoreFragment target, View source) {
@@ -34,7 +34,7 @@ public class FilmStoreFragment_ViewBinding implements Unbinder {
         target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
         View iv_roll_back = Utils.findRequiredView(source, R.id.iv_roll_back, "field 'iv_roll_back' and method 'onClick'");
         target.iv_roll_back = iv_roll_back;
-        viewd9e = iv_roll_back;
+        viewIvRollBack = iv_roll_back;
         iv_roll_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -55,7 +55,7 @@ public class FilmStoreFragment_ViewBinding implements Unbinder {
         target.rvList = null;
         target.iv_roll_back = null;
 
-        viewd9e.setOnClickListener(null);
-        viewd9e = null;
+        viewIvRollBack.setOnClickListener(null);
+        viewIvRollBack = null;
     }
 }

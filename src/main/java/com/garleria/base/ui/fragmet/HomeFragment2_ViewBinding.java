@@ -23,11 +23,11 @@ public class HomeFragment2_ViewBinding implements Unbinder {
   /**
    * The three clickable views are kept here only so unbind can remove their listeners.
    */
-  public View viewdea;
+  public View viewLlSearchContainer;
 
-  public View viewd54;
+  public View viewIconPaiqi;
 
-  public View viewd53;
+  public View viewIconHistory;
 
   @UiThread
   public HomeFragment2_ViewBinding(final HomeFragment2 target, View source) {
@@ -39,7 +39,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     // The search box, schedule icon and history icon all route to the same onClick, which switches
     // on the view id.
     view = Utils.findRequiredView(source, R.id.ll_search_container, "method 'onClick'");
-    viewdea = view;
+    viewLlSearchContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -47,7 +47,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_paiqi, "method 'onClick'");
-    viewd54 = view;
+    viewIconPaiqi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_history, "method 'onClick'");
-    viewd53 = view;
+    viewIconHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,11 +75,11 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     target.mRvList = null;
     target.statusChildBar = null;
 
-    viewdea.setOnClickListener(null);
-    viewdea = null;
-    viewd54.setOnClickListener(null);
-    viewd54 = null;
-    viewd53.setOnClickListener(null);
-    viewd53 = null;
+    viewLlSearchContainer.setOnClickListener(null);
+    viewLlSearchContainer = null;
+    viewIconPaiqi.setOnClickListener(null);
+    viewIconPaiqi = null;
+    viewIconHistory.setOnClickListener(null);
+    viewIconHistory = null;
   }
 }

@@ -27,23 +27,23 @@ import butterknife.internal.Utils;
 public class PlayDetailFragment_ViewBinding implements Unbinder {
     public PlayDetailFragment target;
 
-    public View viewf47;
+    public View viewTvChooseCount;
 
-    public View viewfaf;
+    public View viewTvZhuigeng;
 
-    public View viewda9;
+    public View viewIvVip;
 
-    public View viewd67;
+    public View viewItemCollected;
 
-    public View viewd73;
+    public View viewItemStrEnd;
 
-    public View viewf66;
+    public View viewTvIntroduce;
 
-    public View viewd66;
+    public View viewItemChangeSource;
 
-    public View viewd69;
+    public View viewItemDownload;
 
-    public View viewd71;
+    public View viewItemShare;
 
     @UiThread
     public PlayDetailFragment_ViewBinding(final PlayDetailFragment target, View source) {
@@ -61,7 +61,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         target.tv_choose_count = Utils.castView(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
         // Kept so unbind can detach the listener. Views bound only for onClick, such as
         // tv_introduce, are held solely in fields like this.
-        viewf47 = view;
+        viewTvChooseCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         target.tv_introduce_text = Utils.findRequiredViewAsType(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_zhuigeng, "field 'tvZhuigeng' and method 'onClick'");
         target.tvZhuigeng = Utils.castView(view, R.id.tv_zhuigeng, "field 'tvZhuigeng'", TextView.class);
-        viewfaf = view;
+        viewTvZhuigeng = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         target.tabPlay = Utils.findRequiredViewAsType(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
         view = Utils.findRequiredView(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
         target.ivVip = Utils.castView(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-        viewda9 = view;
+        viewIvVip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         target.llXuanji = Utils.findRequiredViewAsType(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
         view = Utils.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
         target.itemCollected = Utils.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
-        viewd67 = view;
+        viewItemCollected = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
         target.ivAd = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.item_str_end, "field 'item_str_end' and method 'onClick'");
         target.item_str_end = Utils.castView(view, R.id.item_str_end, "field 'item_str_end'", MineTabItemView.class);
-        viewd73 = view;
+        viewItemStrEnd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_introduce, "method 'onClick'");
-        viewf66 = view;
+        viewTvIntroduce = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_change_source, "method 'onClick'");
-        viewd66 = view;
+        viewItemChangeSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_download, "method 'onClick'");
-        viewd69 = view;
+        viewItemDownload = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
-        viewd71 = view;
+        viewItemShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -175,23 +175,23 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
 
         // Each listener captures target, so removing it breaks the link from the views back to the
         // fragment.
-        viewf47.setOnClickListener(null);
-        viewf47 = null;
-        viewfaf.setOnClickListener(null);
-        viewfaf = null;
-        viewda9.setOnClickListener(null);
-        viewda9 = null;
-        viewd67.setOnClickListener(null);
-        viewd67 = null;
-        viewd73.setOnClickListener(null);
-        viewd73 = null;
-        viewf66.setOnClickListener(null);
-        viewf66 = null;
-        viewd66.setOnClickListener(null);
-        viewd66 = null;
-        viewd69.setOnClickListener(null);
-        viewd69 = null;
-        viewd71.setOnClickListener(null);
-        viewd71 = null;
+        viewTvChooseCount.setOnClickListener(null);
+        viewTvChooseCount = null;
+        viewTvZhuigeng.setOnClickListener(null);
+        viewTvZhuigeng = null;
+        viewIvVip.setOnClickListener(null);
+        viewIvVip = null;
+        viewItemCollected.setOnClickListener(null);
+        viewItemCollected = null;
+        viewItemStrEnd.setOnClickListener(null);
+        viewItemStrEnd = null;
+        viewTvIntroduce.setOnClickListener(null);
+        viewTvIntroduce = null;
+        viewItemChangeSource.setOnClickListener(null);
+        viewItemChangeSource = null;
+        viewItemDownload.setOnClickListener(null);
+        viewItemDownload = null;
+        viewItemShare.setOnClickListener(null);
+        viewItemShare = null;
     }
 }

@@ -23,11 +23,11 @@ public class MainFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  public View viewdea;
+  public View viewLlSearchContainer;
 
-  public View viewd51;
+  public View viewIconDownload;
 
-  public View viewd53;
+  public View viewIconHistory;
 
   @UiThread
   public MainFragment_ViewBinding(final MainFragment target, View source) {
@@ -38,7 +38,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.vpRank = Utils.findRequiredViewAsType(source, R.id.vp_rank, "field 'vpRank'", ViewPager.class);
     target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
     view = Utils.findRequiredView(source, R.id.ll_search_container, "method 'onClick'");
-    viewdea = view;
+    viewLlSearchContainer = view;
     // All three listeners forward to the same onClick, which decides by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_download, "method 'onClick'");
-    viewd51 = view;
+    viewIconDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_history, "method 'onClick'");
-    viewd53 = view;
+    viewIconHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.statusChildBar = null;
 
     // Listeners are removed so the views no longer reach the fragment after unbinding.
-    viewdea.setOnClickListener(null);
-    viewdea = null;
-    viewd51.setOnClickListener(null);
-    viewd51 = null;
-    viewd53.setOnClickListener(null);
-    viewd53 = null;
+    viewLlSearchContainer.setOnClickListener(null);
+    viewLlSearchContainer = null;
+    viewIconDownload.setOnClickListener(null);
+    viewIconDownload = null;
+    viewIconHistory.setOnClickListener(null);
+    viewIconHistory = null;
   }
 }
