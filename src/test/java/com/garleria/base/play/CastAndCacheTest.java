@@ -1,6 +1,6 @@
 package com.garleria.base.play;
 
-import static com.garleria.base.play.PlayJobsTest.find;
+import static com.garleria.base.play.PlayTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,9 +43,9 @@ import java.util.function.BooleanSupplier;
 
 import renderer.StandInRenderer;
 
-/** V10 cast to TV and V11 cache / downloads, from the app's start against the backend stand-in. */
+/** Cast to TV and cache / downloads, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CastAndCacheJobsTest {
+public class CastAndCacheTest {
     private MainActivity main;
 
     @Before

@@ -66,9 +66,9 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Jobs V1-V4, V7, V8: a video tapped on 首页 (or continued) plays through PlayActivity, against the backend and player stand-ins. */
+/** A video tapped on 首页 (or continued) plays through PlayActivity, against the backend and player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayJobsTest {
+public class PlayTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<PlayActivity> playing;
 
@@ -90,7 +90,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v1OpenVideoShowsDetailsSourcesEpisodesAndPages() {
+    public void openVideoShowsDetailsSourcesEpisodesAndPages() {
         PlayActivity play = openFromHome("山海长歌");
         PlayDetailFragment detail = play.playFragment;
         waitFor(() -> detail.movieCountAdapter.getData().size() == 24 && state() == 3);
@@ -122,7 +122,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v2SignedInNonVipPlaysThroughIsvipWithoutAd() {
+    public void signedInNonVipPlaysThroughIsvipWithoutAd() {
         TestBackend.signIn("viewer@example.com");
         mobileData();
         PlayActivity play = openFromHome("山海长歌");
@@ -133,7 +133,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v2GateRulesVipAndNoWifiPrompt() throws Exception {
+    public void gateRulesVipAndNoWifiPrompt() throws Exception {
         TestBackend.signIn("vip@example.com");
         Object user = this.<List<?>>backend("users").get(0);
         Field vipEnd = user.getClass().getDeclaredField("vipEnd");
@@ -162,7 +162,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v3PlayPauseSeekSpeedScaleVolumeBrightnessLockHideRotateScreenshot() {
+    public void playPauseSeekSpeedScaleVolumeBrightnessLockHideRotateScreenshot() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
@@ -240,7 +240,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v4PickNextAutoNextClarityAndSource() {
+    public void pickNextAutoNextClarityAndSource() {
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
         waitFor(() -> state() == 3);
@@ -348,7 +348,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v7ErrorPanelReportRetryAndChangeSource() throws Exception {
+    public void errorPanelReportRetryAndChangeSource() throws Exception {
         PlayActivity play = openFromHome("山海长歌");
         HDPlayer p = play.hdPlayer;
         waitFor(() -> state() == 3);
@@ -389,7 +389,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void v8HistorySavedWhilePlayingAndContinued() {
+    public void historySavedWhilePlayingAndContinued() {
         PlayActivity play = openFromHome("山海长歌");
         waitFor(() -> state() == 3);
         tap(find(play.playFragment.rvCount, "3"));

@@ -78,9 +78,9 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs S1–S4, P1, M1, M2: the main screen, its tabs 推广 and 我的, from App and MainActivity against the backend stand-in. */
+/** The main screen, its tabs 推广 and 我的, from App and MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainTest {
     static String appUrl;
 
     @Before
@@ -107,7 +107,7 @@ public class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- helpers shared with HomeJobsTest ----
+    // ---- helpers shared with HomeTest ----
 
     /** Runs the main looper with its clock (animations, delays) and lets the backend answer until cond holds. */
     static void settle(BooleanSupplier cond) {
@@ -180,10 +180,8 @@ public class MainJobsTest {
         settle(() -> UserManager.get().isLogin());
     }
 
-    // ---- jobs ----
-
     @Test
-    public void s1_appSetUpAndEachTabShowsItsPage() {
+    public void appSetUpAndEachTabShowsItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         assertSame(app, Utils.getContext());
@@ -207,7 +205,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void s2_startShowsUpdateAndAnnouncementStoresSwitchesAndMessages() {
+    public void startShowsUpdateAndAnnouncementStoresSwitchesAndMessages() {
         TestBackend.signIn("s2@example.com");
         String invite = api().invite_code().blockingFirst().getData();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -231,7 +229,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void s3_continueWatchingBar() {
+    public void continueWatchingBar() {
         HistoryEntity h = new HistoryEntity();
         h.setVod_id(7);
         h.setName("山海长歌");
@@ -266,7 +264,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void s4_doubleBackLeavesAndHideSettingHidesShareTab() {
+    public void doubleBackLeavesAndHideSettingHidesShareTab() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         MainActivity a = start();
         a.onBackPressed();
@@ -298,7 +296,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void p1_shareTabInviteCodeQrAndLink() {
+    public void shareTabInviteCodeQrAndLink() {
         MainActivity a = start();
         ShareFragment share = tab(a, 3);
         assertEquals("登录后获取邀请码", share.tvInviteCode.getText().toString());
@@ -318,7 +316,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void m1_mineHeaderSignedOutThenSignedIn() {
+    public void mineHeaderSignedOutThenSignedIn() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MineFragment2 mine = tab(c.get(), 4);
         assertEquals("登录/注册", mine.tvUserName.getText().toString());
@@ -348,7 +346,7 @@ public class MainJobsTest {
     static final int[] GATED_DIALOGS = {R.id.item_share, R.id.tv_share, R.id.item_kami};
 
     @Test
-    public void m2_entriesSignedOut() {
+    public void entriesSignedOut() {
         MineFragment2 mine = tab(start(), 4);
         for (int i = 0; i < FREE.length; i++) {
             tap(mine.getView().findViewById(FREE[i]));
@@ -370,7 +368,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void m2_entriesSignedIn() {
+    public void entriesSignedIn() {
         TestBackend.signIn("m2@example.com");
         MineFragment2 mine = tab(start(), 4);
         for (int i = 0; i < GATED.length; i++) {
@@ -393,7 +391,7 @@ public class MainJobsTest {
     // ---- rules ----
 
     @Test
-    public void rules_updateOnlyForStrictlyGreaterCode() {
+    public void updateOnlyForStrictlyGreaterCode() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         start();

@@ -65,9 +65,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1–A6 (sign in, register, sign out, profiles, profile settings, avatar) and UserProxy's rules. */
+/** Sign in, register, sign out, profiles, profile settings, avatar, and UserProxy's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private MineFragment2 mine;
@@ -92,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a1SignInWithSentCode() {
+    public void signInWithSentCode() {
         String phone = "13800000001";
         api().sendmsg(phone, 3, "phone").blockingFirst();
         api().register(phone, TestBackend.lastCode(phone), "phone", TestBackend.PASSWORD).blockingFirst();
@@ -122,7 +122,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2RegisterByCode() {
+    public void registerByCode() {
         String phone = "13900000002";
         openMine();
         click(toLogin(), R.id.tv_register);
@@ -163,7 +163,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3RegisterByAccountWithInviteCode() {
+    public void registerByAccountWithInviteCode() {
         TestBackend.signIn("inviter");
         openMine();
         TestBackend.waitFor(() -> text(mine.item_invite.tvHint).length() > 0);
@@ -185,7 +185,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4SignOutFromSettings() throws Exception {
+    public void signOutFromSettings() throws Exception {
         TestBackend.signIn("leaver");
         openMine();
         TestBackend.waitFor(() -> "用户10001".equals(text(mine.tvUserName)));
@@ -202,7 +202,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4ExpiredLoginSignsOut() {
+    public void expiredLoginSignsOut() {
         TestBackend.signIn("twice");
         openMine();
         TestBackend.waitFor(() -> text(mine.item_invite.tvHint).length() > 0);
@@ -215,7 +215,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5OwnProfileAndItsTabs() {
+    public void ownProfileAndItsTabs() {
         TestBackend.signIn("author");
         api().collect("1", "add").blockingFirst();
         openMine();
@@ -232,7 +232,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6PrivacyProfileAndAvatar() throws Exception {
+    public void privacyProfileAndAvatar() throws Exception {
         TestBackend.signIn("editor");
         openMine();
         click(mine.getView(), R.id.ll_user_container);

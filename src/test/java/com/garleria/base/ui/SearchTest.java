@@ -1,7 +1,7 @@
 package com.garleria.base.ui;
 
 import static com.garleria.base.TestBackend.waitFor;
-import static com.garleria.base.ui.MainJobsTest.start;
+import static com.garleria.base.ui.MainTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs Q1, Q2, C1: search, search results and the schedule, from MainActivity against the backend stand-in. */
+/** Search, search results and the schedule, from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTest {
     // The backend's schedule by server day, Sunday = 0.
     static final String[] DAYS = {"山海长歌,周末脱口秀", "都市回声,灵剑传", "首尔日记,机甲少年", "侦探事务所,一起去露营",
             "白色实验室,猫咪面包房", "小镇医生,声音的较量,城市追逐战", "山海长歌,太空宠物"};
@@ -124,7 +124,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q1SearchScreen() {
+    public void searchScreen() {
         SearchActivity s = searchFromHome();
         waitFor(() -> s.rvList.getChildCount() == 10);
         drawsCover(s.rvList, HOT, () -> tap(s.findViewById(R.id.tv_change)));
@@ -148,7 +148,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void q2SearchResults() {
+    public void searchResults() {
         SearchActivity s = searchFromHome();
         type(s, "城");
         tap(s.tvSearch);
@@ -181,7 +181,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void c1Schedule() {
+    public void schedule() {
         MainActivity m = start();
         waitFor(() -> m.findViewById(R.id.ll_paiqi) != null);
         tap(m.findViewById(R.id.ll_paiqi));

@@ -1,12 +1,12 @@
 package com.garleria.base.ui;
 
-import static com.garleria.base.ui.MainJobsTest.item;
-import static com.garleria.base.ui.MainJobsTest.opened;
-import static com.garleria.base.ui.MainJobsTest.settle;
-import static com.garleria.base.ui.MainJobsTest.start;
-import static com.garleria.base.ui.MainJobsTest.tab;
-import static com.garleria.base.ui.MainJobsTest.tap;
-import static com.garleria.base.ui.MainJobsTest.text;
+import static com.garleria.base.ui.MainTest.item;
+import static com.garleria.base.ui.MainTest.opened;
+import static com.garleria.base.ui.MainTest.settle;
+import static com.garleria.base.ui.MainTest.start;
+import static com.garleria.base.ui.MainTest.tab;
+import static com.garleria.base.ui.MainTest.tap;
+import static com.garleria.base.ui.MainTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs H1–H4, L1, R1: 首页 with its channel tabs, 片库 and 排行, from MainActivity against the backend stand-in. */
+/** 首页 with its channel tabs, 片库 and 排行, from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     @Before
     public void setUp() {
@@ -90,7 +90,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1_channelTabsFromCategoryList() {
+    public void channelTabsFromCategoryList() {
         MainFragment f = home(start());
         String[] titles = {"推荐", "电影", "电视剧", "综艺", "动漫"};
         assertEquals(5, f.fragments.size());
@@ -106,7 +106,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2_homeBannerRowsFeaturedAndLinks() {
+    public void homeBannerRowsFeaturedAndLinks() {
         HomeFragment h = (HomeFragment) home(start()).fragments.get(0);
         settle(() -> h.recommendAdapter.getData().size() == 4 && h.jinXuanAdapter.getData().size() == 5 && h.banner.getAdapter() != null);
         assertEquals(4, h.banner.getRealCount());
@@ -144,7 +144,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3_channelListTapAndBackToTop() {
+    public void channelListTapAndBackToTop() {
         MainFragment f = home(start());
         tap(topTab(f.tabRank, 2));
         FilmStoreFragment tv = (FilmStoreFragment) f.fragments.get(2);
@@ -169,7 +169,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h4_searchDownloadHistoryIcons() {
+    public void searchDownloadHistoryIcons() {
         View bar = home(start()).getView();
         tap(bar.findViewById(R.id.ll_search_container));
         opened(SearchActivity.class);
@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void l1_catalogueFiltersAndPaging() {
+    public void catalogueFiltersAndPaging() {
         FilmStoreFragment2 lib = tab(start(), 1);
         settle(() -> lib.movieAdapter.getData().size() == 10);
         tap(option(lib, 0, 1));
@@ -198,7 +198,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void r1_rankPerChannel() {
+    public void rankPerChannel() {
         RankFragment rank = tab(start(), 2);
         settle(() -> rank.movieListAdapter.getData().size() == 6);
         assertEquals("笑料百出,长夜追凶,钢铁防线,星河尽头,雾城,海风与旧船", names(rank.movieListAdapter.getData()));
@@ -214,7 +214,7 @@ public class HomeJobsTest {
     // ---- rules ----
 
     @Test
-    public void rules_pagingStopsOnShortOrEmptyPage() {
+    public void pagingStopsOnShortOrEmptyPage() {
         MainActivity a = start();
         MainFragment f = home(a);
         tap(topTab(f.tabRank, 4));

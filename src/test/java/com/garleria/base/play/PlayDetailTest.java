@@ -51,9 +51,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Jobs V5 (barrage), V6 (detail page) and V9 (small window), from a video tapped on 首页. */
+/** Barrage, the detail page and the small window, from a video tapped on 首页. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayDetailJobsTest {
+public class PlayDetailTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private HomeFragment home;
@@ -161,7 +161,7 @@ public class PlayDetailJobsTest {
     }
 
     @Test
-    public void v5BarrageFetchedShownOnTimeSwitchedAndSent() {
+    public void barrageFetchedShownOnTimeSwitchedAndSent() {
         TestBackend.signIn("viewer@test.com");
         HDPlayer hd = openVideo().hdPlayer;
         ShadowChoreographer.setPaused(true);
@@ -189,7 +189,7 @@ public class PlayDetailJobsTest {
     }
 
     @Test
-    public void v6DetailCollectFollowShareAndRecommend() {
+    public void detailCollectFollowShareAndRecommend() {
         TestBackend.signIn("fan@test.com");
         PlayActivity play = openVideo();
         PlayDetailFragment page = play.playFragment;
@@ -219,7 +219,7 @@ public class PlayDetailJobsTest {
     }
 
     @Test
-    public void v9SmallWindowOpensReturnsToFullScreenAndCloses() {
+    public void smallWindowOpensReturnsToFullScreenAndCloses() {
         PlayActivity play = openVideo();
         ShadowSettings.setCanDrawOverlays(false);
         tap(play.hdPlayer.ivXiaochuang);

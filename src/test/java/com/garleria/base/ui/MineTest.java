@@ -1,7 +1,7 @@
 package com.garleria.base.ui;
 
 import static com.garleria.base.TestBackend.api;
-import static com.garleria.base.ui.MainJobsTest.text;
+import static com.garleria.base.ui.MainTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,9 +72,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs M3–M9 and T1: the screens 我的 opens, from the app's start against the backend stand-in. */
+/** The screens 我的 opens, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineTest {
     private ActivityController<MainActivity> app;
     private MainActivity main;
 
@@ -163,7 +163,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m3HistoryListedOpenedAtItsPositionAndCleared() {
+    public void historyListedOpenedAtItsPositionAndCleared() {
         HistoryEntity h = new HistoryEntity();
         h.setVod_id(7);
         h.setName("山海长歌");
@@ -187,7 +187,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m4CollectedListedOpenedAndRemoved() {
+    public void collectedListedOpenedAndRemoved() {
         TestBackend.signIn("c@x.com");
         api().collect("3", "add").blockingFirst();
         CollectedActivity a = entry(R.id.ll_collect, CollectedActivity.class);
@@ -203,7 +203,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m5MessagesListedMarkedReadAndDeleted() {
+    public void messagesListedMarkedReadAndDeleted() {
         TestBackend.signIn("m@x.com");
         api().followVideo(7).blockingFirst();
         api().feedback("画面卡顿").blockingFirst();
@@ -241,7 +241,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m6HelpShownAndFeedbackSent() {
+    public void helpShownAndFeedbackSent() {
         TestBackend.signIn("f@x.com");
         HelpAndFeedBackActivity a = entry(R.id.item_feed_back, HelpAndFeedBackActivity.class);
         HelpFragment h = find(a, HelpFragment.class);
@@ -262,7 +262,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m7FilmAskedEmptyNameRefused() {
+    public void filmAskedEmptyNameRefused() {
         TestBackend.signIn("a@x.com");
         AskMovieActivity a = entry(R.id.item_ask, AskMovieActivity.class);
         View submit = a.findViewById(R.id.tv_submit);
@@ -276,7 +276,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m7InvitedUsersListed() {
+    public void invitedUsersListed() {
         TestBackend.signIn("i@x.com");
         String code = api().invite_code().blockingFirst().getData();
         api().nregister("j@x.com", TestBackend.PASSWORD, code).blockingFirst();
@@ -286,7 +286,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m7FilmListsAndTheirVideos() {
+    public void filmListsAndTheirVideos() {
         TestBackend.signIn("l@x.com");
         MyFilmListActivity my = entry(R.id.item_create_piandan, MyFilmListActivity.class);
         View create = my.findViewById(R.id.tv_create);
@@ -313,7 +313,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m7RecommendationRowInFull() {
+    public void recommendationRowInFull() {
         mine();
         main.llTab.getChildAt(0).performClick();
         TestBackend.waitFor(() -> find(main, HomeFragment.class) != null && find(main, HomeFragment.class).recommendAdapter.getData().size() == 4);
@@ -327,7 +327,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m8CardCodeRefused() {
+    public void cardCodeRefused() {
         TestBackend.signIn("k@x.com");
         mine().getView().findViewById(R.id.item_kami).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -343,7 +343,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m9WebPageTitleProgressAndBack() {
+    public void webPageTitleProgressAndBack() {
         WebViewActivity a = entry(R.id.item_tv, WebViewActivity.class);
         assertEquals("电视投屏", title(a));
         WebViewFragment w = find(a, WebViewFragment.class);
@@ -365,7 +365,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void t1SettingsKeptCacheAndDownloadsClearedVersionShown() throws IOException {
+    public void settingsKeptCacheAndDownloadsClearedVersionShown() throws IOException {
         File junk = new File(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "img"), "a.bin");
         junk.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(junk)) {
