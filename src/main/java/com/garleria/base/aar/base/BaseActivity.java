@@ -423,8 +423,8 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     }
 
     //设置右侧文字的颜色
-    public void setRightTextColor(int visibility) {
-        actionBar.getTvRight().setTextColor(visibility);
+    public void setRightTextColor(int color) {
+        actionBar.getTvRight().setTextColor(color);
     }
 
     //设置右侧文字
@@ -495,10 +495,10 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     }
 
     //设置标题的样式
-    public void setTextAppearance(int color) {
+    public void setTextAppearance(int resId) {
         // Below API 23 the call is skipped and the title keeps its current style.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            TextViewCompat.setTextAppearance(actionBar.getTvTitle(), color);
+            TextViewCompat.setTextAppearance(actionBar.getTvTitle(), resId);
         }
 
     }

@@ -104,14 +104,14 @@ public class HttpObserver<T> implements Observer<Root<T>> {
      * replaces any controller. With a null list, statusController stays null. Page 1 replaces the
      * adapter data; other pages append.
      */
-    public HttpObserver(boolean isFirst, int page, SwipeRecyclerView swipeRecyclerView, BaseQuickAdapter failRecyclerViewAdapter) {
+    public HttpObserver(boolean isFirst, int page, SwipeRecyclerView swipeRecyclerView, BaseQuickAdapter adapter) {
         isList = true;
         this.swipeRecyclerView = swipeRecyclerView;
         if (isFirst && swipeRecyclerView != null) {
             this.swipeRecyclerView.showLoading();
         }
         this.isFirst = isFirst;
-        this.childBaseQuickAdapter = failRecyclerViewAdapter;
+        this.childBaseQuickAdapter = adapter;
         this.page = page;
         if (swipeRecyclerView != null) {
             this.statusController = swipeRecyclerView.getStatusViewContainer();
