@@ -26,14 +26,14 @@ public class RetrofitCustomizeInterceptorManager {
                 .serializeNulls()
                 .enableComplexMapKeySerialization();
 
-        Retrofit.Builder sb = new Retrofit.Builder();
-        sb.client(builder.build());
-        sb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        sb.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         // Uses the same Constants.BASE_URL as RetrofitManager, so service paths resolve against
         // the same host.
-        sb.baseUrl(Constants.BASE_URL);
-        mRetrofit = sb.build();
+        retrofitBuilder.baseUrl(Constants.BASE_URL);
+        mRetrofit = retrofitBuilder.build();
     }
 
     public <T> T create(Class<T> service) {

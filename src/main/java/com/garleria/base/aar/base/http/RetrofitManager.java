@@ -51,12 +51,12 @@ public class RetrofitManager {
         builder.addInterceptor(new SignInterceptor());
 
 
-        Retrofit.Builder sb = new Retrofit.Builder();
-        sb.client(builder.build());
-        sb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        sb.addConverterFactory(GsonConverterFactory.create());
-        sb.baseUrl(Constants.BASE_URL);
-        mRetrofit = sb.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(Constants.BASE_URL);
+        mRetrofit = retrofitBuilder.build();
     }
 
     /**
