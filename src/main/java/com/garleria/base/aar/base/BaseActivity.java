@@ -489,7 +489,7 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     public void setTitleColor(@ColorInt int color) {
         // actionBar is null until bindViews, so calls before that are ignored.
         if (actionBar != null) {
-            TextView mTitle = (TextView) actionBar.findViewById(R.id.tv_actionbar_title);
+            TextView mTitle = actionBar.findViewById(R.id.tv_actionbar_title);
             mTitle.setTextColor(color);
         }
     }
