@@ -7,6 +7,7 @@ import android.util.Log;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParseException;
 import com.garleria.base.R;
+import com.garleria.base.aar.base.Constants;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.status.IStatusViewContainer;
 import com.garleria.base.aar.base.status.StatusViewContainer;
@@ -198,7 +199,7 @@ public class HttpObserver<T> implements Observer<Root<T>> {
         if (list != null && list.size() > 0) {
             if (swipeRecyclerView != null) {
                 // 不足一页时视为没有更多数据
-                if (list.size() < 10) {
+                if (list.size() < Constants.PAGE_COUNT) {
                     swipeRecyclerView.finishLoadMoreWithNoMoreData();
                 } else {
                     swipeRecyclerView.resetNoMoreData();
