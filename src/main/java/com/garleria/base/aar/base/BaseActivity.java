@@ -423,8 +423,8 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     }
 
     //设置右侧文字的颜色
-    public void setRightTextColor(int visibility) {
-        actionBar.getTvRight().setTextColor(visibility);
+    public void setRightTextColor(int color) {
+        actionBar.getTvRight().setTextColor(color);
     }
 
     //设置右侧文字
@@ -489,16 +489,16 @@ public abstract class BaseActivity extends MultifunctionalActivity implements Vi
     public void setTitleColor(@ColorInt int color) {
         // actionBar is null until bindViews, so calls before that are ignored.
         if (actionBar != null) {
-            TextView mTitle = (TextView) actionBar.findViewById(R.id.tv_actionbar_title);
+            TextView mTitle = actionBar.findViewById(R.id.tv_actionbar_title);
             mTitle.setTextColor(color);
         }
     }
 
     //设置标题的样式
-    public void setTextAppearance(int color) {
+    public void setTextAppearance(int resId) {
         // Below API 23 the call is skipped and the title keeps its current style.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            TextViewCompat.setTextAppearance(actionBar.getTvTitle(), color);
+            TextViewCompat.setTextAppearance(actionBar.getTvTitle(), resId);
         }
 
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParseException;
 import com.garleria.base.R;
+import com.garleria.base.aar.base.Constants;
 import com.garleria.base.aar.base.manager.UserManager;
 import com.garleria.base.aar.base.status.IStatusViewContainer;
 import com.garleria.base.aar.base.status.StatusViewContainer;
@@ -104,14 +105,14 @@ public class HttpObserver<T> implements Observer<Root<T>> {
      * replaces any controller. With a null list, statusController stays null. Page 1 replaces the
      * adapter data; other pages append.
      */
-    public HttpObserver(boolean isFirst, int page, SwipeRecyclerView swipeRecyclerView, BaseQuickAdapter failRecyclerViewAdapter) {
+    public HttpObserver(boolean isFirst, int page, SwipeRecyclerView swipeRecyclerView, BaseQuickAdapter adapter) {
         isList = true;
         this.swipeRecyclerView = swipeRecyclerView;
         if (isFirst && swipeRecyclerView != null) {
             this.swipeRecyclerView.showLoading();
         }
         this.isFirst = isFirst;
-        this.childBaseQuickAdapter = failRecyclerViewAdapter;
+        this.childBaseQuickAdapter = adapter;
         this.page = page;
         if (swipeRecyclerView != null) {
             this.statusController = swipeRecyclerView.getStatusViewContainer();
@@ -198,7 +199,7 @@ public class HttpObserver<T> implements Observer<Root<T>> {
         if (list != null && list.size() > 0) {
             if (swipeRecyclerView != null) {
                 // 不足一页时视为没有更多数据
-                if (list.size() < 10) {
+                if (list.size() < Constants.PAGE_COUNT) {
                     swipeRecyclerView.finishLoadMoreWithNoMoreData();
                 } else {
                     swipeRecyclerView.resetNoMoreData();
