@@ -36,13 +36,13 @@ public class RichTextUtils {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 mDrawable.addLevel(1, 1, resource);
-                                double test = resource.getIntrinsicHeight();
-                                double test1 = resource.getIntrinsicWidth();
-                                double test2 = test / test1;
+                                double imageHeight = resource.getIntrinsicHeight();
+                                double imageWidth = resource.getIntrinsicWidth();
+                                double ratio = imageHeight / imageWidth;
                                 // E.g. an 800x400 image on a 1080-wide window gives a height of
                                 // 1080 * 0.5 = 540.
-                                double setH = windowsWidth * test2;
-                                mDrawable.setBounds(0, 0, windowsWidth, (int) setH);
+                                double scaledHeight = windowsWidth * ratio;
+                                mDrawable.setBounds(0, 0, windowsWidth, (int) scaledHeight);
                                 mDrawable.setLevel(1);
                                 textView.invalidate();
                                 // The text is set again so the new bounds of the loaded image are
