@@ -89,14 +89,14 @@ public class MessageManager {
         refreshFollow();
     }
 
-    public void addFankui(List<MessageRoot<DataDTO>> followList) {
-        if (followList == null || followList.isEmpty()) {
+    public void addFankui(List<MessageRoot<DataDTO>> fankuiList) {
+        if (fankuiList == null || fankuiList.isEmpty()) {
             return;
         }
-        for (MessageRoot<DataDTO> messageRoot : followList) {
+        for (MessageRoot<DataDTO> messageRoot : fankuiList) {
             messageRoot.setNew(true);
         }
-        fankui.addAll(0, followList);
+        fankui.addAll(0, fankuiList);
         refreshFankui();
     }
 
@@ -112,15 +112,15 @@ public class MessageManager {
         refreshSys();
     }
 
-    public void deleteFollow(List<MessageRoot> sysList) {
-        for (MessageRoot message : sysList) {
+    public void deleteFollow(List<MessageRoot> followList) {
+        for (MessageRoot message : followList) {
             follow.remove(message);
         }
         refreshFollow();
     }
 
-    public void deleteFankui(List<MessageRoot> sysList) {
-        for (MessageRoot message : sysList) {
+    public void deleteFankui(List<MessageRoot> fankuiList) {
+        for (MessageRoot message : fankuiList) {
             fankui.remove(message);
         }
         refreshFankui();
