@@ -142,11 +142,11 @@ public class MessageManager {
      * The instance is built, and storage read, only when getInstance is first called.
      */
     public static class INSTANCE {
-        public static MessageManager PLAY_MANAGER = new MessageManager();
+        public static MessageManager MESSAGE_MANAGER = new MessageManager();
     }
 
     public static MessageManager getInstance() {
-        return INSTANCE.PLAY_MANAGER;
+        return INSTANCE.MESSAGE_MANAGER;
     }
 
     /**

@@ -26,11 +26,11 @@ public class WindowViewManager {
     public boolean isShow = false;
 
     public static class INSTANCE {
-        public static WindowViewManager PLAY_MANAGER = new WindowViewManager();
+        public static WindowViewManager WINDOW_VIEW_MANAGER = new WindowViewManager();
     }
 
     public static WindowViewManager getInstance() {
-        return INSTANCE.PLAY_MANAGER;
+        return INSTANCE.WINDOW_VIEW_MANAGER;
     }
 
 
