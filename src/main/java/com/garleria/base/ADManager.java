@@ -17,11 +17,11 @@ public class ADManager {
      * getInstance call.
      */
     public static class INSTANCE {
-        public static ADManager PLAY_MANAGER = new ADManager();
+        public static ADManager AD_MANAGER = new ADManager();
     }
 
     public static ADManager getInstance() {
-        return INSTANCE.PLAY_MANAGER;
+        return INSTANCE.AD_MANAGER;
     }
 
     /**
