@@ -1,7 +1,6 @@
 package com.garleria.base.ui.adapter;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class MovieAdapter2 extends BaseQuickAdapter<VideoEntity, BaseViewHolder>
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageViewToRound(getContext(), 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img), 5);
+        GlideUtils.showImageViewToRound(getContext(), 0, item.getVod_pic(), helper.getView(R.id.iv_img), 5);
         helper.setText(R.id.tv_title, item.getVod_name());
         helper.setText(R.id.tv_count, item.getVod_remarks());
         helper.setText(R.id.tv_score, item.getVod_score());

@@ -1,7 +1,6 @@
 package com.garleria.base.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +22,7 @@ public class MovieItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageView(getContext(), R.drawable.img_movie_placeholder, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img));
+        GlideUtils.showImageView(getContext(), R.drawable.img_movie_placeholder, item.getVod_pic(), helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getVod_name());
         helper.setText(R.id.tv_count, item.getVod_remarks());
         // Navigation runs before the listener, so a listener cannot stop it; the position is read

@@ -2,7 +2,6 @@ package com.garleria.base.ui.adapter;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +30,7 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageViewToRound(helper.itemView.getContext(), 0, item.getVod_pic(), (ImageView) helper.getView(R.id.iv_img),5);
+        GlideUtils.showImageViewToRound(helper.itemView.getContext(), 0, item.getVod_pic(), helper.getView(R.id.iv_img),5);
         helper.setText(R.id.tv_title, item.getVod_name());
         // getVod_class must not be null here, or replace throws; its commas are shown as spaces.
         helper.setText(R.id.tv_second_title, item.getVod_year() + " | " + (item.getVod_class() == null ? "" : item.getVod_class().replace(",", " ")) + " | " + item.getVod_area());

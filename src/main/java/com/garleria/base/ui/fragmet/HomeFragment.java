@@ -2,7 +2,6 @@ package com.garleria.base.ui.fragmet;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -100,7 +99,7 @@ public class HomeFragment extends BaseFragment {
                 helper.setText(R.id.tv_title, item.getVod_name());
                 helper.setText(R.id.tv_desc, item.getVod_remarks());
                 GlideUtils.showImageViewToRound(HomeFragment.this.getContext(),R.drawable.img_movie_placeholder, item.getVod_pic()
-                        , (ImageView) helper.getView(R.id.iv_img)
+                        , helper.getView(R.id.iv_img)
                         , 4);
             }
         };

@@ -3,7 +3,6 @@ package com.garleria.base.ui.fragmet;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -149,7 +148,7 @@ public class HomeFragment2 extends BaseFragment {
                 helper.setText(R.id.tv_title, item.getVod_name());
                 helper.setText(R.id.tv_desc, item.getVod_remarks());
                 GlideUtils.showImageViewToRound(HomeFragment2.this.getContext(),R.drawable.img_movie_placeholder, item.getVod_pic()
-                        , (ImageView) helper.getView(R.id.iv_img)
+                        , helper.getView(R.id.iv_img)
                         , 4);
             }
         };
@@ -176,7 +175,7 @@ public class HomeFragment2 extends BaseFragment {
                     @Override
                     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
                         GlideUtils.showImageViewToRound(HomeFragment2.this.getContext(),R.drawable.img_movie_placeholder, item.getVod_pic()
-                                , (ImageView) helper.getView(R.id.iv_img)
+                                , helper.getView(R.id.iv_img)
                                 , 4);
                         helper.setText(R.id.tv_title, item.getVod_name());
                         helper.setText(R.id.tv_count, item.getVod_remarks());

@@ -2,7 +2,6 @@ package com.garleria.base.ui.fragmet;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,7 +58,7 @@ public class MessageFragment extends EditAbleFragment {
         baseQuickAdapter = new BaseQuickAdapter<MessageRoot, BaseViewHolder>(R.layout.layout_msg_item) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, MessageRoot item) {
-                ((ImageView) holder.getView(R.id.checkbox)).setSelected(item.isChecked());
+                holder.getView(R.id.checkbox).setSelected(item.isChecked());
                 // isEdit decides the checkbox visibility, and the checked state drives its
                 // selected look.
                 holder.setGone(R.id.checkbox,!isEdit);

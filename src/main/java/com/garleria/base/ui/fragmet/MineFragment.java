@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment {
                 // position, so an item that moves to position 0 needs rebinding to get it.
                 layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), holder.getAdapterPosition() == 0 ? 10 : 5);
 
-                GlideUtils.showImageViewToRound(getContext(), 0, item.getPic(), (ImageView) holder.getView(R.id.iv_img), 4);
+                GlideUtils.showImageViewToRound(getContext(), 0, item.getPic(), holder.getView(R.id.iv_img), 4);
                 holder.setText(R.id.tv_title, item.getName());
                 // end_time is shown as minutes and seconds.
                 holder.setText(R.id.tv_duration, DateUtil.longTostring(item.getEnd_time(), DateUtil.DatePattern.ONLY_MINUTE_SECOND));
