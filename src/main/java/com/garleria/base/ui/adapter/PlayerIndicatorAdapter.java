@@ -62,10 +62,10 @@ public class PlayerIndicatorAdapter extends Indicator.IndicatorAdapter {
         TextView textView = (TextView) convertView;
         textView.setText(player.get(position).getName());
         // The text must be set before measuring, since the width comes from the current text.
-        int pd5 = DisplayUtil.dip2px(Utils.getContext(), textPadding);
+        int padding = DisplayUtil.dip2px(Utils.getContext(), textPadding);
         int textWidth = getTextWidth(textView);
         // Padding is textPadding dp on each side: 120px of text with 10dp at 30px gives 180px.
-        int width = textWidth + (pd5 * 2);
+        int width = textWidth + (padding * 2);
         textView.setWidth(width);
         Log.e("tabdebug111", "textView222:" + textView.getWidth());
         return convertView;

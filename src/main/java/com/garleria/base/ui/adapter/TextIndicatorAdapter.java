@@ -61,9 +61,9 @@ public class TextIndicatorAdapter extends Indicator.IndicatorAdapter {
         textView.setText(strings[position]);
         // Measured after setText; the width is the text plus textPadding dp on each side, e.g.
         // 120px + 2 × 30px = 180px.
-        int pd5 = DisplayUtil.dip2px(Utils.getContext(), textPadding);
+        int padding = DisplayUtil.dip2px(Utils.getContext(), textPadding);
         int textWidth = getTextWidth(textView);
-        int width = textWidth + (pd5*2);
+        int width = textWidth + (padding*2);
         textView.setWidth(width);
         Log.e("tabdebug111","textView222:" + textView.getWidth());
         return convertView;
