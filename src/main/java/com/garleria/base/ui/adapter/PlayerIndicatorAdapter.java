@@ -40,8 +40,7 @@ public class PlayerIndicatorAdapter extends Indicator.IndicatorAdapter {
         String textString = text.getText().toString();
         text.getPaint().getTextBounds(textString, 0, textString.length(), bounds);
 
-        int textWidth = bounds.left + bounds.width();
-        return textWidth;
+        return bounds.left + bounds.width();
     }
 
     @Override

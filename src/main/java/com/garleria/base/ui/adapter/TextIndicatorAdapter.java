@@ -37,8 +37,7 @@ public class TextIndicatorAdapter extends Indicator.IndicatorAdapter {
         String textString = text.getText().toString();
         text.getPaint().getTextBounds(textString, 0, textString.length(), bounds);
 
-        int textWidth = bounds.left + bounds.width();
-        return textWidth;
+        return bounds.left + bounds.width();
     }
 
     @Override
