@@ -37,7 +37,7 @@ public class MovieCountAdapter extends BaseQuickAdapter<EpisodesEntity, BaseView
         // gap; horizontal mode keeps the inflated layout params.
         if (!isHorizontal) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             layoutParams.topMargin = DisplayUtil.dip2px(helper.itemView.getContext(), 10);
             helper.itemView.requestLayout();
         }
