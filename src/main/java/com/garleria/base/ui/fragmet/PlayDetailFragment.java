@@ -212,7 +212,7 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
      * Saved episode index for the current movie, read when the episode list loads; stays 0 until
      * then.
      */
-    public int h_id = 0;
+    public int savedIndex = 0;
     public SimplePlayCallBack onPlayCallBack = new SimplePlayCallBack() {
         @Override
         public void onMovieSourceChanged(List<PlayerBean> playerList, int index) {
@@ -230,7 +230,7 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
             // Persisted per movie, keyed by vod_id as text, so reopening the movie restores this
             // episode in onEpisodesListLoadComplete.
             Utils.saveVideoIndex(PlayManager.getInstance().getCurrentMovie().getVod_id() + "", String.valueOf(index));
-            if (h_id < 0) {
+            if (savedIndex < 0) {
                 movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(index));
                 rvCount.scrollToPosition(index);
             } else {
@@ -238,8 +238,8 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
                     movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(index));
                     rvCount.scrollToPosition(index);
                 } else {
-                    movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(h_id));
-                    rvCount.scrollToPosition(h_id);
+                    movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(savedIndex));
+                    rvCount.scrollToPosition(savedIndex);
                 }
             }
         }
@@ -247,13 +247,13 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         @Override
         public void onEpisodesListLoadComplete(List<EpisodesEntity> episodesList) {
             movieCountAdapter.setNewData(episodesList);
-            h_id = Utils.getVideoIndex(PlayManager.getInstance().getCurrentMovie().getVod_id() + "");
-            Log.e(TAG, "onEpisodesListLoadComplete: " + h_id);
+            savedIndex = Utils.getVideoIndex(PlayManager.getInstance().getCurrentMovie().getVod_id() + "");
+            Log.e(TAG, "onEpisodesListLoadComplete: " + savedIndex);
             // Only a saved index within the list is applied, so a position saved for a longer
             // list, or a negative one, is ignored.
-            if (h_id >= 0 && h_id < PlayManager.getInstance().getEpisodesList().size()) {
-                rvCount.scrollToPosition(h_id);
-                movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(h_id));
+            if (savedIndex >= 0 && savedIndex < PlayManager.getInstance().getEpisodesList().size()) {
+                rvCount.scrollToPosition(savedIndex);
+                movieCountAdapter.setCurrentItem(PlayManager.getInstance().getEpisodesList().get(savedIndex));
             }
         }
     };
@@ -274,9 +274,9 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         // PlayManager's list. The first match wins; no match prepares nothing.
         movieCountAdapter.setOnItemClickListener((adapter, view, position) -> {
             EpisodesEntity entity = (EpisodesEntity) adapter.getItem(position);
-            List<EpisodesEntity> _data = PlayManager.getInstance().getEpisodesList();
-            for (int i = 0; i < _data.size(); i++) {
-                if (_data.get(i).getJu_id() == entity.getJu_id()) {
+            List<EpisodesEntity> episodes = PlayManager.getInstance().getEpisodesList();
+            for (int i = 0; i < episodes.size(); i++) {
+                if (episodes.get(i).getJu_id() == entity.getJu_id()) {
                     PlayManager.getInstance().prepareEpisode(i);
                     break;
                 }
@@ -328,10 +328,10 @@ public class PlayDetailFragment extends BaseFragment implements OnMovieDetailsCh
         if (TextUtils.isEmpty(detail.getVod_class())) {
             return;
         }
-        String[] class_id = detail.getVod_class().split(",");
-        if (class_id.length == 0)
+        String[] classes = detail.getVod_class().split(",");
+        if (classes.length == 0)
             return;
-        RetrofitManager.getInstance().create(HttpService.class).getMoviesList(1, 6, 0, "", "", class_id[0], "", "").compose(new HttpTransformer<>(this)).subscribe(new HttpObserver<ListRoot<VideoEntity>>(this) {
+        RetrofitManager.getInstance().create(HttpService.class).getMoviesList(1, 6, 0, "", "", classes[0], "", "").compose(new HttpTransformer<>(this)).subscribe(new HttpObserver<ListRoot<VideoEntity>>(this) {
             @Override
             public void onSuccess(Root<ListRoot<VideoEntity>> root) throws Exception {
                 // Replaces the recommendation list rather than appending to it.
