@@ -79,8 +79,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             // The copy is trimmed below without changing item's own sub list. The parent link
             // makes a reply to any reply go to the top-level comment.
             List<CommentEntity> children = new ArrayList<>(items);
-            for (CommentEntity item1 : children) {
-                item1.setParent(item);
+            for (CommentEntity child : children) {
+                child.setParent(item);
             }
 
             // While collapsed, only the first reply is kept. With 4 replies, one row is shown.

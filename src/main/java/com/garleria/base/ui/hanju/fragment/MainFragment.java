@@ -114,8 +114,8 @@ public class MainFragment extends BaseFragment {
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver<ListRoot<ChannelEntity>>(this) {
                     @Override
-                    public void onSuccess(Root<ListRoot<ChannelEntity>> listRootRoot) {
-                        initTabs(listRootRoot.getData().getList());
+                    public void onSuccess(Root<ListRoot<ChannelEntity>> root) {
+                        initTabs(root.getData().getList());
                     }
                 });
     }
