@@ -32,7 +32,7 @@ public class MovieListAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
         GlideUtils.showImageViewToRound(helper.itemView.getContext(), 0, item.getVod_pic(), helper.getView(R.id.iv_img),5);
         helper.setText(R.id.tv_title, item.getVod_name());
-        // getVod_class must not be null here, or replace throws; its commas are shown as spaces.
+        // A null getVod_class leaves its part empty; its commas are shown as spaces.
         helper.setText(R.id.tv_second_title, item.getVod_year() + " | " + (item.getVod_class() == null ? "" : item.getVod_class().replace(",", " ")) + " | " + item.getVod_area());
         helper.setText(R.id.tv_actor, item.getVod_actor());
         helper.setText(R.id.tv_score, item.getVod_score());
