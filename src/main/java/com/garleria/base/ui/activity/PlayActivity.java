@@ -55,6 +55,7 @@ import com.garleria.base.widget.HDPlayer;
 import com.garleria.base.widget.dialog.CommentsDialog;
 import com.garleria.library.ViewSwitcher;
 
+import com.aliyun.player.IPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.Transition;
@@ -216,18 +217,18 @@ public class PlayActivity extends BaseActivity {
                 Log.e(TAG, "onPlayStatusChanged: ++++++++++++state=" + playState);
                 // keep the screen on only while in state 3
                 switch (playState) {
-                    case 3:
+                    case IPlayer.started:
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
 
                     // States not listed here leave the keep-screen-on flag as it was.
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                         break;

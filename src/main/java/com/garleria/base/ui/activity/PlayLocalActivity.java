@@ -12,6 +12,8 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
+import com.aliyun.player.IPlayer;
+
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.utils.DisplayUtil;
@@ -77,16 +79,16 @@ public class PlayLocalActivity extends BaseActivity {
             public void onPlayStatusChanged(int status) {
                 // 仅在状态 3 时保持屏幕常亮
                 switch (status) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
-                    case 3:
+                    case IPlayer.started:
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
                 }
