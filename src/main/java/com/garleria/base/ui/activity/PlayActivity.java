@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,6 +61,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.Transition;
 import com.garleria.library.SwitcherHelper;
+import com.garleria.library.SwitcherItem;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -206,11 +208,11 @@ public class PlayActivity extends BaseActivity {
         playFragment = PlayDetailFragment.newInstance();
         switcherHelper.add(playFragment, getSupportFragmentManager());
         introduceFragment = IntroduceFragment.newInstance();
-        switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         chooseEpisodeFragment = ChooseEpisodeFragment.newInstance();
-        switcherHelper.add(chooseEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(chooseEpisodeFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         cacheEpisodeFragment = CacheEpisodeFragment.newInstance();
-        switcherHelper.add(cacheEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(cacheEpisodeFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         onPlayCallBack = new SimplePlayCallBack() {
             @Override //播放状态改变监听
             public void onPlayStatusChanged(int playState) {
@@ -491,10 +493,10 @@ public class PlayActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             android.view.ViewGroup.LayoutParams lp = hdPlayer.getLayoutParams();
-            lp.width = -1;
-            // -1 is MATCH_PARENT. For example, with lin_type 1 the player fills the parent;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            // For example, with lin_type 1 the player fills the parent;
             // otherwise it is 213dp.
-            lp.height = lin_type != 1 ? DisplayUtil.dip2px(this, 213) : -1;
+            lp.height = lin_type != 1 ? DisplayUtil.dip2px(this, 213) : ViewGroup.LayoutParams.MATCH_PARENT;
             hdPlayer.requestLayout();
 
             showStatusBar();
@@ -674,8 +676,8 @@ public class PlayActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         final android.view.ViewGroup.LayoutParams lp = hdPlayer.getLayoutParams();
-        lp.width = -1;
-        lp.height = btn_type != 0 ? DisplayUtil.dip2px(this, 213) : -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = btn_type != 0 ? DisplayUtil.dip2px(this, 213) : ViewGroup.LayoutParams.MATCH_PARENT;
         hdPlayer.requestLayout();
 
         showStatusBar();
