@@ -355,10 +355,10 @@ public class MainActivity extends BaseActivity {
     @OnClick({R.id.iv_main_close, R.id.tv_continue})
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_main_close) {
+        int id = v.getId();
+        if (id == R.id.iv_main_close) {
             hideHistory(0L);
-        } else if (i == R.id.tv_continue) {
+        } else if (id == R.id.tv_continue) {
             HistoryEntity historyEntity = (HistoryEntity) tvTitle.getTag();
             PlayActivity.start(MainActivity.this, historyEntity.getPlayer(), historyEntity.getVod_id(),
                     historyEntity.getDrama(), historyEntity.getEnd_time());

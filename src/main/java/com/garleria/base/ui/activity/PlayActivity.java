@@ -162,9 +162,9 @@ public class PlayActivity extends BaseActivity {
     private void OnHdPlayerListener() {
         orientationEventListener = new OrientationEventListener(this) {
             @Override
-            public void onOrientationChanged(int i) {
-                Log.w(TAG, "setHdPlayerView:------------- " + i);
-                if (i <= 180) {
+            public void onOrientationChanged(int orientation) {
+                Log.w(TAG, "setHdPlayerView:------------- " + orientation);
+                if (orientation <= 180) {
                     setHdPlayerView(180);
                 } else {
                     setHdPlayerView(0);

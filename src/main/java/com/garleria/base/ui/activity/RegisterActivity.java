@@ -187,8 +187,8 @@ public class RegisterActivity extends BaseActivity {
      */
     private void sendCode() {
         // The same field holds an email address or a phone number depending on the selected tab.
-        String phone = etPhone.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
+        String account = etPhone.getText().toString();
+        if (TextUtils.isEmpty(account)) {
             if (isEmail) {
                 ToastUtils.show("邮箱地址不能为空");
             } else {
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity {
         }
         String type = isEmail ? "email" : "phone";
 
-        RetrofitManager.getInstance().create(HttpService.class).sendmsg(phone, 3, type)
+        RetrofitManager.getInstance().create(HttpService.class).sendmsg(account, 3, type)
                 .compose(ProgressTransformer.applyProgressBar(this))
                 .compose(new HttpTransformer<Root<String>>(this))
                 .subscribe(new HttpObserver<String>(this) {

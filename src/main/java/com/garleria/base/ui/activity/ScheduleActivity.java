@@ -74,8 +74,8 @@ public class ScheduleActivity extends BaseActivity {
         rvList.getRecyclerView().setAdapter(baseQuickAdapter);
         baseQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                VideoEntity videoEntity = (VideoEntity) baseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                VideoEntity videoEntity = (VideoEntity) adapter.getItem(position);
                 PlayActivity.start(ScheduleActivity.this,videoEntity.getVod_id());
             }
         });

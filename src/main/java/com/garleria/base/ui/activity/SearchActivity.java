@@ -267,18 +267,18 @@ public class SearchActivity extends BaseActivity {
         }
         BannerUtils.setUpIndicator(tabRank);
 
-        String[] dateList = new String[listChannel.size()];
+        String[] titles = new String[listChannel.size()];
         fragments.clear();
         // Titles and fragments are filled in the same loop, so tab i always shows channel i.
         for (int i = 0; i < listChannel.size(); i++) {
             ChannelEntity channelEntity = listChannel.get(i);
-            dateList[i] = channelEntity.getType_name();
+            titles[i] = channelEntity.getType_name();
             fragments.add(RankSearchListFragment.newInstance(channelEntity.getType_id(), 1));
         }
         // Keeps every channel page alive so switching tabs does not recreate them.
         vpRank.setOffscreenPageLimit(listChannel.size());
         IndicatorViewPager mIndicatorHelper = new IndicatorViewPager(tabRank, vpRank);
-        mIndicatorHelper.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments, dateList));
+        mIndicatorHelper.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments, titles));
     }
 
     /**
