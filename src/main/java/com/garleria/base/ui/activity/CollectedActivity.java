@@ -1,6 +1,5 @@
 package com.garleria.base.ui.activity;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,7 +43,7 @@ public class CollectedActivity extends BaseActivity {
         collectAdapter = new BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.layout_mine_row_item) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, VideoEntity item) {
-                GlideUtils.showImageViewToRound(getContext(), R.drawable.img_movie_placeholder, item.getVod_pic(), (ImageView) holder.getView(R.id.iv_img), 4);
+                GlideUtils.showImageViewToRound(getContext(), R.drawable.img_movie_placeholder, item.getVod_pic(), holder.getView(R.id.iv_img), 4);
                 holder.setText(R.id.tv_title, item.getVod_name());
                 holder.setText(R.id.tv_desc, item.getVod_remarks());
                 holder.setGone(R.id.tv_delete, false);

@@ -1,7 +1,6 @@
 package com.garleria.base.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +40,7 @@ public class HistoryActivity extends BaseActivity {
         historyAdapter = new BaseQuickAdapter<HistoryEntity, BaseViewHolder>(R.layout.layout_mine_row_item) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, HistoryEntity item) {
-                GlideUtils.showImageViewToRound(getContext(), R.drawable.img_movie_placeholder, item.getPic(), (ImageView) holder.getView(R.id.iv_img), 4);
+                GlideUtils.showImageViewToRound(getContext(), R.drawable.img_movie_placeholder, item.getPic(), holder.getView(R.id.iv_img), 4);
                 holder.setText(R.id.tv_title, item.getName());
                 holder.setText(R.id.tv_desc, "观看至" + DateUtil.secondToTime(item.getEnd_time() / 1000L) + " " + item.getDrama());
             }

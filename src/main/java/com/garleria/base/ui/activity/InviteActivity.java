@@ -1,6 +1,5 @@
 package com.garleria.base.ui.activity;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +38,7 @@ public class InviteActivity extends BaseActivity {
         inviteAdapter = new BaseQuickAdapter<UserInfoEntity, BaseViewHolder>(R.layout.layout_mine_row_item) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, UserInfoEntity item) {
-                GlideUtils.showImageViewToCircle(getContext(), R.drawable.icon_avatar_default, item.getUser_portrait(), (ImageView) holder.getView(R.id.iv_img));
+                GlideUtils.showImageViewToCircle(getContext(), R.drawable.icon_avatar_default, item.getUser_portrait(), holder.getView(R.id.iv_img));
                 holder.setText(R.id.tv_title, item.getUser_nick_name());
                 holder.setText(R.id.tv_desc, "ID：" + item.getUser_id());
             }

@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabHome, vpHome);
         // Titles and fragments are added in pairs, so their indices always match.
-        indicatorViewPager.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,(String[])strings.toArray(new String[0])));
+        indicatorViewPager.setAdapter(new PageIndicatorAdapter(getSupportFragmentManager(), fragments,strings.toArray(new String[0])));
     }
 
     private void setUpColorBar() {
