@@ -163,7 +163,6 @@ public class PlayLocalActivity extends BaseActivity {
             showStatusBar();
             hdPlayer.setOrientation(false, 2);
         }
-        int hardKeyboardHidden = newConfig.hardKeyboardHidden;
     }
 
 
