@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,10 +56,12 @@ import com.garleria.base.widget.HDPlayer;
 import com.garleria.base.widget.dialog.CommentsDialog;
 import com.garleria.library.ViewSwitcher;
 
+import com.aliyun.player.IPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.Transition;
 import com.garleria.library.SwitcherHelper;
+import com.garleria.library.SwitcherItem;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -159,9 +162,9 @@ public class PlayActivity extends BaseActivity {
     private void OnHdPlayerListener() {
         orientationEventListener = new OrientationEventListener(this) {
             @Override
-            public void onOrientationChanged(int i) {
-                Log.w(TAG, "setHdPlayerView:------------- " + i);
-                if (i <= 180) {
+            public void onOrientationChanged(int orientation) {
+                Log.w(TAG, "setHdPlayerView:------------- " + orientation);
+                if (orientation <= 180) {
                     setHdPlayerView(180);
                 } else {
                     setHdPlayerView(0);
@@ -205,29 +208,29 @@ public class PlayActivity extends BaseActivity {
         playFragment = PlayDetailFragment.newInstance();
         switcherHelper.add(playFragment, getSupportFragmentManager());
         introduceFragment = IntroduceFragment.newInstance();
-        switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(introduceFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         chooseEpisodeFragment = ChooseEpisodeFragment.newInstance();
-        switcherHelper.add(chooseEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(chooseEpisodeFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         cacheEpisodeFragment = CacheEpisodeFragment.newInstance();
-        switcherHelper.add(cacheEpisodeFragment, getSupportFragmentManager()).setPageAnimation(2);
+        switcherHelper.add(cacheEpisodeFragment, getSupportFragmentManager()).setPageAnimation(SwitcherItem.ANIM_SLIDE_UP);
         onPlayCallBack = new SimplePlayCallBack() {
             @Override //播放状态改变监听
             public void onPlayStatusChanged(int playState) {
                 Log.e(TAG, "onPlayStatusChanged: ++++++++++++state=" + playState);
                 // keep the screen on only while in state 3
                 switch (playState) {
-                    case 3:
+                    case IPlayer.started:
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
 
                     // States not listed here leave the keep-screen-on flag as it was.
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                         break;
@@ -490,10 +493,10 @@ public class PlayActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             android.view.ViewGroup.LayoutParams lp = hdPlayer.getLayoutParams();
-            lp.width = -1;
-            // -1 is MATCH_PARENT. For example, with lin_type 1 the player fills the parent;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            // For example, with lin_type 1 the player fills the parent;
             // otherwise it is 213dp.
-            lp.height = lin_type != 1 ? DisplayUtil.dip2px(this, 213) : -1;
+            lp.height = lin_type != 1 ? DisplayUtil.dip2px(this, 213) : ViewGroup.LayoutParams.MATCH_PARENT;
             hdPlayer.requestLayout();
 
             showStatusBar();
@@ -673,8 +676,8 @@ public class PlayActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         final android.view.ViewGroup.LayoutParams lp = hdPlayer.getLayoutParams();
-        lp.width = -1;
-        lp.height = btn_type != 0 ? DisplayUtil.dip2px(this, 213) : -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = btn_type != 0 ? DisplayUtil.dip2px(this, 213) : ViewGroup.LayoutParams.MATCH_PARENT;
         hdPlayer.requestLayout();
 
         showStatusBar();
