@@ -871,7 +871,7 @@ public class PlayDelegate {
      */
     public void toggle() {
         // 3：正在播放
-        if (currentState != 3) {
+        if (currentState != IPlayer.started) {
             start();
         } else {
             pause();

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.aliyun.player.IPlayer;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.http.HttpTransformer;
 import com.garleria.base.aar.base.manager.UserManager;
@@ -264,16 +265,16 @@ public class HDPlayer extends RelativeLayout {
             public void onPlayStatusChanged(int playStatus) {
                 // state 3 is playing; every other known state shows the play button
                 switch (playStatus) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         setPlayStatus(true);
                         break;
-                    case 3:
+                    case IPlayer.started:
                         setPlayStatus(false);
                         break;
                     // An unknown state leaves the play button as it was.
@@ -542,7 +543,7 @@ public class HDPlayer extends RelativeLayout {
             platTv.setVisibility(VISIBLE);
         } else if (view.getId() == R.id.start || view.getId() == R.id.start_full) {
             // state 3 is playing
-            if (playDelegate.getCurrentState() != 3) {
+            if (playDelegate.getCurrentState() != IPlayer.started) {
                 playDelegate.start();
             } else {
                 // This pauses when the state is 3; every other state starts playback.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.aliyun.player.IPlayer;
 import com.google.gson.Gson;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
@@ -113,17 +114,17 @@ public class BarrageView extends FrameLayout {
                 // Status 3 resumes every running barrage, the other listed statuses pause them,
                 // and any unlisted status leaves them as they are.
                 switch (playStatus) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         startOrPauseAllBarrage(true);
                         break;
 
-                    case 3:
+                    case IPlayer.started:
                         startOrPauseAllBarrage(false);
                         break;
                 }
