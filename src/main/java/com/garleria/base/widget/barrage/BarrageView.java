@@ -19,6 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.aliyun.player.IPlayer;
 import com.google.gson.Gson;
+import com.garleria.base.Constans;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.manager.UserManager;
@@ -144,13 +145,13 @@ public class BarrageView extends FrameLayout {
         PlayManager.getInstance().setOnPlayCallBack(onPlayCallBack);
 
         // The stored size is offset by 9, so the default 9 gives 18 sp.
-        textSizeSp = SPUtils.getInstance().getInt("KEY_BARRAGE_SIZE", 9) + 9;
-        alpha = SPUtils.getInstance().getFloat("KEY_BARRAGE_ALPHA", 1);
-        int speed = SPUtils.getInstance().getInt("KEY_BARRAGE_SPEED", 3);
+        textSizeSp = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_SIZE, 9) + 9;
+        alpha = SPUtils.getInstance().getFloat(Constans.KEY_BARRAGE_ALPHA, 1);
+        int speed = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_SPEED, 3);
         // Speed maps to a base duration: speed 0..4 gives 20000..4000 ms, and the default 3 gives
         // 8000 ms.
         duration = (5 - speed) * 4 * 1000;
-        displayPlace = SPUtils.getInstance().getInt("KEY_BARRAGE_DISPLAY", 2);
+        displayPlace = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_DISPLAY, 2);
 
         //弹窗
         popView = inflate(getContext(), R.layout.layout_barrage_pop, null);
