@@ -105,10 +105,10 @@ public class PlayErrorView extends LinearLayoutCompat {
             @Override
             public void onError(String error) {
                 setVisibility(View.VISIBLE);
-                List<PlayerBean> clarityList = PlayManager.getInstance().getCurrentMovieSource();
+                List<PlayerBean> sources = PlayManager.getInstance().getCurrentMovieSource();
                 // Change source is offered only when the current movie source list is non-null and
                 // non-empty.
-                tvChangeSource.setVisibility(clarityList == null || clarityList.isEmpty() ? GONE : VISIBLE);
+                tvChangeSource.setVisibility(sources == null || sources.isEmpty() ? GONE : VISIBLE);
             }
 
             @Override

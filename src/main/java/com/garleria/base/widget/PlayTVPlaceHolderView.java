@@ -182,20 +182,20 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
             }
 
             @Override
-            public void onClarityList(List<MovieSourceEntity> pTimeList, int clarityPos) {
+            public void onClarityList(List<MovieSourceEntity> clarities, int clarityPos) {
                 // The list is kept as the tag so setClarityVisibility can check it again later,
                 // for example on an orientation change. When the list is non-empty, clarityPos
                 // must be a valid index in it.
-                tvClarity.setTag(pTimeList);
-                if (pTimeList != null && !pTimeList.isEmpty()) {
-                    tvClarity.setText(pTimeList.get(clarityPos).getName());
+                tvClarity.setTag(clarities);
+                if (clarities != null && !clarities.isEmpty()) {
+                    tvClarity.setText(clarities.get(clarityPos).getName());
                 }
                 setClarityVisibility();
             }
 
             @Override
-            public void onProgressChanged(int loop) {
-                seekBar.setProgress(loop);
+            public void onProgressChanged(int progress) {
+                seekBar.setProgress(progress);
             }
         };
 
@@ -260,8 +260,8 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
      */
     public void setClarityVisibility() {
         if (isHorizontal) {
-            List<MovieSourceEntity> pTimeList = (List<MovieSourceEntity>) tvClarity.getTag();
-            if (pTimeList == null || pTimeList.isEmpty())
+            List<MovieSourceEntity> clarities = (List<MovieSourceEntity>) tvClarity.getTag();
+            if (clarities == null || clarities.isEmpty())
                 tvClarity.setVisibility(GONE);
             else tvClarity.setVisibility(VISIBLE);
         } else {

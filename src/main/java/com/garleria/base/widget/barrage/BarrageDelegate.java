@@ -97,7 +97,7 @@ public class BarrageDelegate {
         }
     }
 
-    private void requestBarrage(String ju_name, int ju_id) {
+    private void requestBarrage(String videoId, int ju_id) {
         // A request for an earlier interval is dropped, so only the interval playback is in now is
         // answered, stored and shown. ju_time is that interval's first second; interval 2 gives 60.
         cancelRequest();
@@ -106,7 +106,7 @@ public class BarrageDelegate {
         RetrofitManager
                 .getInstance()
                 .create(HttpService.class)
-                .getBarrageList(ju_name, ju_id, ju_time)
+                .getBarrageList(videoId, ju_id, ju_time)
                 .compose(new HttpTransformer<Root<ListRoot<BarrageEntity>>>(activity))
                 .subscribe(new HttpObserver<ListRoot<BarrageEntity>>() {
                     @Override

@@ -132,12 +132,12 @@ public class BarrageView extends FrameLayout {
             }
 
             @Override
-            public void onEpisodesListPrepared(List<EpisodesEntity> episodesList, boolean isSameVideo) {
+            public void onEpisodesListPrepared(List<EpisodesEntity> episodesList, boolean needPlay) {
                 clearAllBarrage();
             }
 
             @Override
-            public void onMovieSourceChanged(List<PlayerBean> playerBeanList, int type) {
+            public void onMovieSourceChanged(List<PlayerBean> playerBeanList, int pos) {
                 clearAllBarrage();
             }
         };
