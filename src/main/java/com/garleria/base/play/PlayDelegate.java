@@ -1017,10 +1017,10 @@ public class PlayDelegate {
      * 截图成功
      *
      * @param bitmap
-     * @param i
-     * @param i1
+     * @param width
+     * @param height
      */
-    private void onSnapShot(Bitmap bitmap, int i, int i1) {
+    private void onSnapShot(Bitmap bitmap, int width, int height) {
         Log.e(PlayDelegate.TAG, "截图成功:" + Thread.currentThread().getName());
         Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
         DisplayUtil.saveImageToGallery(topActivity, bitmap, new Runnable() {

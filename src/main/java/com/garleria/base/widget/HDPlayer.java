@@ -241,14 +241,14 @@ public class HDPlayer extends RelativeLayout {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
-                Log.e("devuser","onLoadingProgress:" + i + "," + v);
-                process.setText(i + "%");
+            public void onLoadingProgress(int percent, float netSpeed) {
+                Log.e("devuser","onLoadingProgress:" + percent + "," + netSpeed);
+                process.setText(percent + "%");
                 process.setVisibility(VISIBLE);
                 // A speed of 0 hides the speed label, but the percentage is always shown. For
                 // example, (40, 0) shows "40%" with no speed.
-                speed.setText(v == 0 ? "" : String.valueOf(v));
-                speed.setVisibility(v == 0 ? GONE : VISIBLE);
+                speed.setText(netSpeed == 0 ? "" : String.valueOf(netSpeed));
+                speed.setVisibility(netSpeed == 0 ? GONE : VISIBLE);
             }
 
             @Override

@@ -150,14 +150,14 @@ public class PlayControlMoreView extends BaseControlView {
             llContainer.getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int i1 = v.getId();
-                    if (i1 == R.id.tv_scale_1) {
+                    int id = v.getId();
+                    if (id == R.id.tv_scale_1) {
                         PlayManager.getInstance().setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
 
-                    } else if (i1 == R.id.tv_scale_2) {
+                    } else if (id == R.id.tv_scale_2) {
                         PlayManager.getInstance().setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
 
-                    } else if (i1 == R.id.tv_scale_3) {
+                    } else if (id == R.id.tv_scale_3) {
                         PlayManager.getInstance().setScaleMode(IPlayer.ScaleMode.SCALE_TO_FILL);
 
                     }
