@@ -897,8 +897,7 @@ public class PlayDelegate {
         int availableCount = count - data.size();
         for (int i = 0; i < availableCount; i++) {
             EpisodesEntity episodesEntity = new EpisodesEntity();
-            String s = String.valueOf(maxCount + i + 1);
-            episodesEntity.setJuName(s);
+            episodesEntity.setJuName(String.valueOf(maxCount + i + 1));
             episodesEntity.setJu_id(maxCount + i + 1);
             episodesEntity.setVideo_id(detail.getVod_id() + "");
             episodesEntity.setPlyer(movieSourceList.get(movieSourcePos).getCode());

@@ -63,8 +63,7 @@ public class PlayMultipleView extends BaseControlView {
                 public void onClick(View v) {
                     // Labels are a number followed by X: "2.0X" parses to 2.0f. Any other text
                     // throws NumberFormatException.
-                    String s = ((TextView) v).getText().toString();
-                    PlayManager.getInstance().setPlaySpeed(Float.parseFloat(s.replace("X", "")));
+                    PlayManager.getInstance().setPlaySpeed(Float.parseFloat(((TextView) v).getText().toString().replace("X", "")));
                 }
             });
         }

@@ -340,7 +340,6 @@ public class BarrageView extends FrameLayout {
         // Random.nextInt needs the chosen bound to be above zero, so the view must be laid out
         // tall enough.
         int maxY = getHeight() - getTextHeight("12") - padding * 2;
-        int displayPlace = this.displayPlace;
 
         switch (displayPlace) {
             case 0:
