@@ -871,7 +871,7 @@ public class PlayDelegate {
      */
     public void toggle() {
         // 3：正在播放
-        if (currentState != 3) {
+        if (currentState != IPlayer.started) {
             start();
         } else {
             pause();
@@ -897,8 +897,7 @@ public class PlayDelegate {
         int availableCount = count - data.size();
         for (int i = 0; i < availableCount; i++) {
             EpisodesEntity episodesEntity = new EpisodesEntity();
-            String s = String.valueOf(maxCount + i + 1);
-            episodesEntity.setJuName(s);
+            episodesEntity.setJuName(String.valueOf(maxCount + i + 1));
             episodesEntity.setJu_id(maxCount + i + 1);
             episodesEntity.setVideo_id(detail.getVod_id() + "");
             episodesEntity.setPlyer(movieSourceList.get(movieSourcePos).getCode());
@@ -1017,10 +1016,10 @@ public class PlayDelegate {
      * 截图成功
      *
      * @param bitmap
-     * @param i
-     * @param i1
+     * @param width
+     * @param height
      */
-    private void onSnapShot(Bitmap bitmap, int i, int i1) {
+    private void onSnapShot(Bitmap bitmap, int width, int height) {
         Log.e(PlayDelegate.TAG, "截图成功:" + Thread.currentThread().getName());
         Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
         DisplayUtil.saveImageToGallery(topActivity, bitmap, new Runnable() {

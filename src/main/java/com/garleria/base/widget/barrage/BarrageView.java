@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.aliyun.player.IPlayer;
 import com.google.gson.Gson;
+import com.garleria.base.Constans;
 import com.garleria.base.R;
 import com.garleria.base.aar.base.BaseActivity;
 import com.garleria.base.aar.base.manager.UserManager;
@@ -113,29 +115,29 @@ public class BarrageView extends FrameLayout {
                 // Status 3 resumes every running barrage, the other listed statuses pause them,
                 // and any unlisted status leaves them as they are.
                 switch (playStatus) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case IPlayer.idle:
+                    case IPlayer.initalized:
+                    case IPlayer.prepared:
+                    case IPlayer.paused:
+                    case IPlayer.stopped:
+                    case IPlayer.completion:
+                    case IPlayer.error:
                         startOrPauseAllBarrage(true);
                         break;
 
-                    case 3:
+                    case IPlayer.started:
                         startOrPauseAllBarrage(false);
                         break;
                 }
             }
 
             @Override
-            public void onEpisodesListPrepared(List<EpisodesEntity> episodesList, boolean isSameVideo) {
+            public void onEpisodesListPrepared(List<EpisodesEntity> episodesList, boolean needPlay) {
                 clearAllBarrage();
             }
 
             @Override
-            public void onMovieSourceChanged(List<PlayerBean> playerBeanList, int type) {
+            public void onMovieSourceChanged(List<PlayerBean> playerBeanList, int pos) {
                 clearAllBarrage();
             }
         };
@@ -143,13 +145,13 @@ public class BarrageView extends FrameLayout {
         PlayManager.getInstance().setOnPlayCallBack(onPlayCallBack);
 
         // The stored size is offset by 9, so the default 9 gives 18 sp.
-        textSizeSp = SPUtils.getInstance().getInt("KEY_BARRAGE_SIZE", 9) + 9;
-        alpha = SPUtils.getInstance().getFloat("KEY_BARRAGE_ALPHA", 1);
-        int speed = SPUtils.getInstance().getInt("KEY_BARRAGE_SPEED", 3);
+        textSizeSp = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_SIZE, 9) + 9;
+        alpha = SPUtils.getInstance().getFloat(Constans.KEY_BARRAGE_ALPHA, 1);
+        int speed = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_SPEED, 3);
         // Speed maps to a base duration: speed 0..4 gives 20000..4000 ms, and the default 3 gives
         // 8000 ms.
         duration = (5 - speed) * 4 * 1000;
-        displayPlace = SPUtils.getInstance().getInt("KEY_BARRAGE_DISPLAY", 2);
+        displayPlace = SPUtils.getInstance().getInt(Constans.KEY_BARRAGE_DISPLAY, 2);
 
         //弹窗
         popView = inflate(getContext(), R.layout.layout_barrage_pop, null);
@@ -338,7 +340,6 @@ public class BarrageView extends FrameLayout {
         // Random.nextInt needs the chosen bound to be above zero, so the view must be laid out
         // tall enough.
         int maxY = getHeight() - getTextHeight("12") - padding * 2;
-        int displayPlace = this.displayPlace;
 
         switch (displayPlace) {
             case 0:
