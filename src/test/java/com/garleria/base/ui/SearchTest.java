@@ -126,8 +126,8 @@ public class SearchTest {
     @Test
     public void searchScreen() {
         SearchActivity s = searchFromHome();
-        waitFor(() -> s.rvList.getChildCount() == 10);
-        drawsCover(s.rvList, HOT, () -> tap(s.findViewById(R.id.tv_change)));
+        waitFor(() -> s.flHotSearch.getChildCount() == 10);
+        drawsCover(s.flHotSearch, HOT, () -> tap(s.findViewById(R.id.tv_change)));
         assertEquals(View.GONE, s.ll_history.getVisibility());
 
         type(s, "星河");
@@ -137,7 +137,7 @@ public class SearchTest {
         tap(s.tvSearch);
         assertEquals("星河", open(s, SearchResultActivity.class).tvTitle.getText().toString());
         assertEquals(View.VISIBLE, s.ll_history.getVisibility());
-        assertEquals("星河", texts(s.rvList_history));
+        assertEquals("星河", texts(s.flHistory));
 
         waitFor(() -> "电影,电视剧,综艺,动漫".equals(texts(tabs(s.tabRank))));
         RankSearchListFragment films = (RankSearchListFragment) s.fragments.get(0);
@@ -200,22 +200,22 @@ public class SearchTest {
     @Test
     public void historyRules() {
         SearchActivity s = searchFromHome();
-        waitFor(() -> s.rvList.getChildCount() == 10);
+        waitFor(() -> s.flHotSearch.getChildCount() == 10);
         for (String k : new String[]{"雾城", "灵剑", "雾城"}) {
             search(s, k);
         }
-        assertEquals("雾城,灵剑", texts(s.rvList_history));
-        String hot = ((TextView) s.rvList.getChildAt(0)).getText().toString();
-        tap(s.rvList.getChildAt(0));
+        assertEquals("雾城,灵剑", texts(s.flHistory));
+        String hot = ((TextView) s.flHotSearch.getChildAt(0)).getText().toString();
+        tap(s.flHotSearch.getChildAt(0));
         assertEquals(hot, open(s, SearchResultActivity.class).tvTitle.getText().toString());
-        assertEquals("雾城,灵剑", texts(s.rvList_history));
+        assertEquals("雾城,灵剑", texts(s.flHistory));
         // Over 10 searches, 10 are drawn from the whole history on each search.
         List<String> all = new ArrayList<>(Arrays.asList("雾城", "灵剑"));
         for (int i = 1; i <= 9; i++) {
             search(s, "词" + i);
             all.add("词" + i);
         }
-        drawsCover(s.rvList_history, all, () -> search(s, "词9"));
+        drawsCover(s.flHistory, all, () -> search(s, "词9"));
         type(s, "");
         assertEquals("取消", s.tvSearch.getText().toString());
         assertEquals(View.GONE, s.rvKeyword.getVisibility());

@@ -59,10 +59,10 @@ public class SearchActivity extends BaseActivity {
     public TextView tvSearch;
 
     @BindView(R.id.fl_container)
-    public FlexboxLayout rvList;//热门搜索
+    public FlexboxLayout flHotSearch;//热门搜索
 
     @BindView(R.id.fl_container_history)
-    public FlexboxLayout rvList_history;//搜索历史
+    public FlexboxLayout flHistory;//搜索历史
 
     @BindView(R.id.ll_history)
     public LinearLayoutCompat ll_history;
@@ -171,13 +171,13 @@ public class SearchActivity extends BaseActivity {
     private void resetHotSearch(){
         //热搜关键词
         if(hotSearch == null || hotSearch.isEmpty()){return;}
-        rvList.removeAllViews();
+        flHotSearch.removeAllViews();
         // Up to 10 keywords are shown in order. Above that, 10 distinct ones are drawn at random
         // by removing them from a copy, leaving hotSearch unchanged.
         if(hotSearch.size() <= 10){
             for (String keyword : hotSearch) {
                 TextView tv = buildRecommendText(keyword);
-                rvList.addView(tv);
+                flHotSearch.addView(tv);
             }
         }else {
             List<String> list = new ArrayList<>(hotSearch);
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
             }
             for (String keyword : showList) {
                 TextView tv = buildRecommendText(keyword);
-                rvList.addView(tv);
+                flHotSearch.addView(tv);
             }
         }
 
@@ -202,12 +202,12 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         ll_history.setVisibility(View.VISIBLE);
-        rvList_history.removeAllViews();
+        flHistory.removeAllViews();
         // Same 10-item sampling as the hot-search chips, applied to a copy of the stored history.
         if(list_h.size() <= 10){
             for (String keyword : list_h) {
                 TextView tv = buildRecommendText(keyword);
-                rvList_history.addView(tv);
+                flHistory.addView(tv);
             }
         }else {
             List<String> list = new ArrayList<>(list_h);
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
             }
             for (String keyword : showList) {
                 TextView tv = buildRecommendText(keyword);
-                rvList_history.addView(tv);
+                flHistory.addView(tv);
             }
         }
     }

@@ -38,8 +38,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.ll_history = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayoutCompat.class);
-    target.rvList_history = Utils.findRequiredViewAsType(source, R.id.fl_container_history, "field 'rvList_history'", FlexboxLayout.class);
-    target.rvList = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'rvList'", FlexboxLayout.class);
+    target.flHistory = Utils.findRequiredViewAsType(source, R.id.fl_container_history, "field 'flHistory'", FlexboxLayout.class);
+    target.flHotSearch = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flHotSearch'", FlexboxLayout.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     View view;
     // tv_search is needed both as a field and as a click source. The untyped lookup keeps the view
@@ -79,8 +79,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ll_history = null;
-    target.rvList_history = null;
-    target.rvList = null;
+    target.flHistory = null;
+    target.flHotSearch = null;
     target.etContent = null;
     target.tvSearch = null;
     target.rvKeyword = null;
