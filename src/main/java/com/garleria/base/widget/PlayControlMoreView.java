@@ -197,31 +197,31 @@ public class PlayControlMoreView extends BaseControlView {
 
     @OnClick({R.id.item_collected, R.id.item_source, R.id.item_screen, R.id.item_cache, R.id.iv_voice_less, R.id.iv_voice_add, R.id.iv_light_less, R.id.iv_light_add})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.item_source) {
+        int id = view.getId();
+        if (id == R.id.item_source) {
             if (onShowSourceClickListener != null) {
                 onShowSourceClickListener.onClick(view);
             }
-        } else if (i == R.id.item_collected) {
+        } else if (id == R.id.item_collected) {
             // Collect and cache act only when isLoginIfNotToLoginActivity() returns true. Cache
             // hides this panel before posting DownloadEvent.
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
                 EventBus.getDefault().post(new CollectedEvent.Start());
             }
-        } else if (i == R.id.item_cache) {
+        } else if (id == R.id.item_cache) {
             if (UserManager.get().isLoginIfNotToLoginActivity()) {
                 setVisibility(GONE);
                 EventBus.getDefault().post(new DownloadEvent());
             }
-        } else if (i == R.id.iv_voice_less) {
+        } else if (id == R.id.iv_voice_less) {
             PlayManager.getInstance().setVoice(voiceProgress.getProgress() - 1);
-        } else if (i == R.id.iv_voice_add) {
+        } else if (id == R.id.iv_voice_add) {
             PlayManager.getInstance().setVoice(voiceProgress.getProgress() + 1);
-        } else if (i == R.id.iv_light_less) {
+        } else if (id == R.id.iv_light_less) {
             lightProgress.incrementProgressBy(-lightProgress.getKeyProgressIncrement());
-        } else if (i == R.id.iv_light_add) {
+        } else if (id == R.id.iv_light_add) {
             lightProgress.incrementProgressBy(lightProgress.getKeyProgressIncrement());
-        } else if (i == R.id.item_screen) {
+        } else if (id == R.id.item_screen) {
             PlayManager.getInstance().snapshot();
         }
     }
